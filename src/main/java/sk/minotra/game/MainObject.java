@@ -1815,7 +1815,7 @@ public class MainObject {
             for (int i = 0; i < 5; i++) {
                 if (Resources.iScreenW >= 240)
                     Particles.createParticle(iWPos, iHPos, -RandomNum.getRandomUInt(512) - 128, RandomNum.getRandomInt(256), 0, 0,
-                            Resources.pSprWater, RandomNum.getRandomInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
+                            Resources.pSprWater, RandomNum.getRandomUInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
                 else
                     Particles.createParticle(iWPos, iHPos, -RandomNum.getRandomUInt(512) - 128, RandomNum.getRandomInt(256), 0, 0,
                             2, 0x86eefc, RandomNum.getRandomInt(10) + 5);
@@ -1826,7 +1826,7 @@ public class MainObject {
             for (int i = 0; i < 5; i++) {
                 if (Resources.iScreenW >= 240)
                     Particles.createParticle(iWPos, iHPos, RandomNum.getRandomUInt(512) + 128, RandomNum.getRandomInt(256), 0, 0,
-                            Resources.pSprWater, RandomNum.getRandomInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
+                            Resources.pSprWater, RandomNum.getRandomUInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
                 else
                     Particles.createParticle(iWPos, iHPos, RandomNum.getRandomUInt(512) + 128, RandomNum.getRandomInt(256), 0, 0,
                             2, 0x86eefc, RandomNum.getRandomInt(10) + 5);
@@ -1837,7 +1837,7 @@ public class MainObject {
             for (int i = 0; i < 5; i++) {
                 if (Resources.iScreenW >= 240)
                     Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), RandomNum.getRandomUInt(512) - 128, 0, 0,
-                            Resources.pSprWater, RandomNum.getRandomInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
+                            Resources.pSprWater, RandomNum.getRandomUInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
                 else
                     Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), RandomNum.getRandomUInt(512) - 128, 0, 0,
                             2, 0x86eefc, RandomNum.getRandomInt(10) + 5);
@@ -1847,7 +1847,7 @@ public class MainObject {
             for (int i = 0; i < 5; i++) {
                 if (Resources.iScreenW >= 240)
                     Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), RandomNum.getRandomUInt(512) + 128, 0, 0,
-                            Resources.pSprWater, RandomNum.getRandomInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
+                            Resources.pSprWater, RandomNum.getRandomUInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
                 else
                     Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), RandomNum.getRandomUInt(512) + 128, 0, 0,
                             2, 0x86eefc, RandomNum.getRandomInt(10) + 5);

@@ -1709,7 +1709,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 						0,
 						64,
 						Resources.pSprStars,
-						RandomNum.getRandomInt(Resources.pSprStars.getFramesCount()),
+						RandomNum.getRandomUInt(Resources.pSprStars.getFramesCount()),
 						RandomNum.getRandomUInt(10)+3);
 			}
 			else{
