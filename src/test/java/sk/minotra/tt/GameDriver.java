@@ -1,0 +1,115 @@
+package sk.minotra.tt;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import java.io.FileOutputStream;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import simple.core.Device;
+
+/**
+ * Drives the launcher activity as a user would: touches in logical screen pixels, the back key,
+ * time passing on the game loop, and screenshots.
+ */
+public class GameDriver {
+	public ActivityController<MainActivity> pController;
+	public MainActivity pActivity;
+
+	/**
+	 * Starts the activity as a new process would: the game's static state is set back first.
+	 */
+	public static GameDriver start() {
+		MyApplication.pActiveScreen = null;
+		MyApplication.pScrSplash = null;
+		MyApplication.pScrMenu = null;
+		MyApplication.pScrGame = null;
+		MyApplication.bMusicOn = false;
+		MyApplication.bLoading = false;
+		Profile.bFirstGame = false;
+		Profile.bMusic = false;
+		Profile.bInformationSended = false;
+		Profile.iLastLevelActive = 0;
+		Profile.cleanTutorialBooleans();
+		ScreenMenu.bFirstTime = true;
+		ScreenMenu.bStartSelectSet = false;
+		ScreenMenu.iLevelActive = 0;
+		ScreenMenu.iMode = 0;
+		MenuAnimation.iState = 0;
+		Resources.pImgMenuBck = null;
+		Resources.pImgMenuItem = null;
+		Resources.pSprMenuItem = null;
+		Resources.pSprMenuItemIcons = null;
+		Resources.pSprMenuButtons = null;
+		Resources.pSprGameButtons = null;
+		GameDriver pDriver = new GameDriver();
+		pDriver.pController = Robolectric.buildActivity(MainActivity.class).setup();
+		pDriver.pActivity = pDriver.pController.get();
+		return pDriver;
+	}
+
+	public GameDriver waitMs(long lMs) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lMs));
+		return this;
+	}
+
+	View view() {
+		return pActivity.getWindow().getDecorView();
+	}
+
+	void touch(int iAction, int iX, int iY) {
+		View pView = view();
+		float fX = iX * (float) pView.getWidth() / Resources.iScreenW;
+		float fY = iY * (float) pView.getHeight() / Resources.iScreenH;
+		long lNow = SystemClock.uptimeMillis();
+		MotionEvent pEvent = MotionEvent.obtain(lNow, lNow, iAction, fX, fY, 0);
+		pView.dispatchTouchEvent(pEvent);
+		pEvent.recycle();
+	}
+
+	public GameDriver tap(int iX, int iY) {
+		touch(MotionEvent.ACTION_DOWN, iX, iY);
+		touch(MotionEvent.ACTION_UP, iX, iY);
+		return waitMs(100);
+	}
+
+	public GameDriver drag(int iX1, int iY1, int iX2, int iY2) {
+		touch(MotionEvent.ACTION_DOWN, iX1, iY1);
+		for (int i = 1; i <= 4; i++)
+			touch(MotionEvent.ACTION_MOVE, iX1 + (iX2 - iX1) * i / 4, iY1 + (iY2 - iY1) * i / 4);
+		touch(MotionEvent.ACTION_UP, iX2, iY2);
+		return waitMs(100);
+	}
+
+	public GameDriver back() {
+		pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pActivity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		return waitMs(100);
+	}
+
+	/**
+	 * The logical screen as last painted.
+	 */
+	public Bitmap screen() {
+		return Device.getSingleton().getScreen().getBitmap();
+	}
+
+	public void screenshot(String strFile) throws Exception {
+		View pView = view();
+		Bitmap pBitmap = Bitmap.createBitmap(pView.getWidth(), pView.getHeight(), Bitmap.Config.ARGB_8888);
+		pView.draw(new Canvas(pBitmap));
+		try (FileOutputStream pOut = new FileOutputStream(strFile)) {
+			pBitmap.compress(Bitmap.CompressFormat.PNG, 100, pOut);
+		}
+	}
+}
