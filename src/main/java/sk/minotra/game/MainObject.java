@@ -2127,11 +2127,13 @@ public class MainObject {
                     }
                     if (x < iXStartPoint) {
                         DebugOutput.trace(100, "MainObject", "move left");
+                        bMoveObnject = true;
                         MainObject.pressedCursor(MainObject.MOVE_LEFT, 0);
                     }
                 } else {
                     if (y < iYStartPoint) {
                         DebugOutput.trace(100, "MainObject", "move up");
+                        bMoveObnject = true;
                         MainObject.pressedCursor(0, MainObject.MOVE_UP);
                     }
                     if (y > iYStartPoint) {

@@ -129,7 +129,7 @@ public class Objects{
 				DebugOutput.traceNoIndent(100, "Objects", "iH:" + iH + " iHShift:" +iHShift+ ", iW:" + iW + " iWShift:" +iWShift);
 				int iHCheckObject = iH+iHShift;
 				int iWCheckObject = iW+iWShift;
-				if (iHCheckObject<=8 && iHCheckObject>=0){ 
+				if (iHCheckObject<Game.COUNT_H && iHCheckObject>=0){ 
 					if (iWCheckObject<0 || iWCheckObject>7){
 						continue;
 					}
@@ -137,7 +137,7 @@ public class Objects{
 					continue;
 				}
 				DebugOutput.traceNoIndent(100, "Objects", "check Objects");
-				// The bounds above keep this lookup on a 9-row by 8-column map; a neighbour off
+				// The bounds above keep this lookup on the 10-row by 8-column map; a neighbour off
 				// the grid is skipped rather than failing the whole check.
 				int iObject = Background.backAreaObjectMap[iHCheckObject][iWCheckObject];// u ktoreho objectu sa pozera
 				if (iObject != -1){

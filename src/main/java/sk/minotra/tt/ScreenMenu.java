@@ -458,12 +458,12 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		iLevelSet = 0;
 		if(!bStartSelectSet)
 		{
-			// This leaves iLastLevelActive at the 0-based index of the last level with zero stars.
+			// This leaves iLastLevelActive at the 1-based number of the last level with zero stars.
 			// If no level has zero stars, the stored value is kept.
 			for(i = 0; i < 30; ++i)
 			{
 				if(Profile.iLevelStars[i] == 0)
-					Profile.iLastLevelActive = i;
+					Profile.iLastLevelActive = i + 1;
 			}
 		}
 		iLevelActive = Profile.iLastLevelActive;

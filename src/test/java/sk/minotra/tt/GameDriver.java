@@ -12,11 +12,14 @@ import android.view.View;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import simple.core.Device;
+
+import sk.minotra.game.Background;
 
 /**
  * Drives the launcher activity as a user would: touches in logical screen pixels, the back key,
@@ -58,6 +61,27 @@ public class GameDriver {
 		return pDriver;
 	}
 
+	/**
+	 * Leaves a profile as the game writes it: the stars of the 30 levels, every tutorial seen or
+	 * none.
+	 */
+	public static void saveProfile(int[] aiStars, boolean bTutorialsSeen) {
+		Robolectric.buildActivity(MainActivity.class).create();
+		System.arraycopy(aiStars, 0, Profile.iLevelStars, 0, aiStars.length);
+		Arrays.fill(Profile.bShowTutorial, bTutorialsSeen);
+		Profile.save();
+	}
+
+	/**
+	 * Stars for a profile where the first iOpen levels are open with no stars.
+	 */
+	public static int[] openLevels(int iOpen) {
+		int[] aiStars = new int[Resources.ALL_LEVELS];
+		Arrays.fill(aiStars, -1);
+		Arrays.fill(aiStars, 0, iOpen, 0);
+		return aiStars;
+	}
+
 	public GameDriver waitMs(long lMs) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(lMs));
 		return this;
@@ -67,7 +91,7 @@ public class GameDriver {
 		return pActivity.getWindow().getDecorView();
 	}
 
-	void touch(int iAction, int iX, int iY) {
+	public void touch(int iAction, int iX, int iY) {
 		View pView = view();
 		float fX = iX * (float) pView.getWidth() / Resources.iScreenW;
 		float fY = iY * (float) pView.getHeight() / Resources.iScreenH;
@@ -89,6 +113,49 @@ public class GameDriver {
 			touch(MotionEvent.ACTION_MOVE, iX1 + (iX2 - iX1) * i / 4, iY1 + (iY2 - iY1) * i / 4);
 		touch(MotionEvent.ACTION_UP, iX2, iY2);
 		return waitMs(100);
+	}
+
+	public GameDriver tapMenuItem(int i) {
+		CMenuItem pItem = MenuSystem.getInstance().getItem(i);
+		return tap((pItem.iPosX + pItem.iRight) / 2, (pItem.iPosY + pItem.iBottom) / 2);
+	}
+
+	/**
+	 * Taps a level's cell on the level select page shown.
+	 */
+	public GameDriver tapLevel(int iLevel) {
+		int iIndex = iLevel - 1 - ScreenMenu.iKeyUpDown * 9;
+		int[] aiCell = ScreenMenu.iSelectedSetMenuXY[iIndex / 3][iIndex % 3];
+		int iCell = Resources.pSprMenuItem.getWidth() * 3;
+		return tap(aiCell[0] + iCell / 2, aiCell[1] + iCell / 2);
+	}
+
+	/**
+	 * From the main menu through level select to the level's play: PLAY, the arrows down to the
+	 * level's page, the level, then a tap on its pattern.
+	 */
+	public GameDriver startLevel(int iLevel) {
+		tapMenuItem(0).waitMs(800);
+		while (ScreenMenu.iKeyUpDown > (iLevel - 1) / 9)
+			tap(ScreenMenu.iPosXArrow + Resources.iWArrow / 2, ScreenMenu.iPosYArrowUp + Resources.iHArrow / 2).waitMs(500);
+		while (ScreenMenu.iKeyUpDown < (iLevel - 1) / 9)
+			tap(ScreenMenu.iPosXArrow + Resources.iWArrow / 2, ScreenMenu.iPosYArrowDown + Resources.iHArrow / 2).waitMs(500);
+		return tapLevel(iLevel).waitMs(1500).tap(Resources.iScreenW / 2, Resources.iScreenH / 2).waitMs(800);
+	}
+
+	/**
+	 * Pushes the object in a board cell: a press on it, a release one cell away towards
+	 * strDirection (L, R, U or D).
+	 */
+	public GameDriver push(int iRow, int iColumn, String strDirection) {
+		int iTileW = Resources.iWLevelBckTiles, iTileH = Resources.iHLevelBckTiles;
+		int iX = Background.iPosXActive + iColumn * iTileW + iTileW / 2;
+		int iY = Background.iPosYActive + iRow * iTileH + iTileH / 2;
+		int iDX = strDirection.equals("L") ? -1 : strDirection.equals("R") ? 1 : 0;
+		int iDY = strDirection.equals("U") ? -1 : strDirection.equals("D") ? 1 : 0;
+		touch(MotionEvent.ACTION_DOWN, iX, iY);
+		touch(MotionEvent.ACTION_UP, iX + iDX * iTileW, iY + iDY * iTileH);
+		return waitMs(600);
 	}
 
 	public GameDriver back() {
