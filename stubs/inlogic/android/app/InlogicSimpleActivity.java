@@ -2,7 +2,7 @@
  * Stand-in for the maker's Android host of its 2D framework: the activity that creates the
  * application, picks the registered logical resolution nearest the display, scales the screen to
  * its view, turns touches and keys into events, runs a frame every 33 ms on the main thread and
- * forwards the lifecycle.
+ * forwards the lifecycle (the application's start, then each resume, pause and stop).
  */
 package inlogic.android.app;
 
@@ -42,6 +42,7 @@ public abstract class InlogicSimpleActivity extends Activity
 	View pView;
 	Handler pHandler = new Handler(Looper.getMainLooper());
 	long lLastFrame;
+	boolean bStarted;
 
 	Runnable pFrame = new Runnable()
 	{
@@ -88,11 +89,14 @@ public abstract class InlogicSimpleActivity extends Activity
 		setContentView(pView);
 	}
 
+	// The application starts once; each later return to the foreground comes through onResume.
 	@Override
 	protected void onStart()
 	{
 		super.onStart();
-		pApplication.onStart();
+		if (!bStarted)
+			pApplication.onStart();
+		bStarted = true;
 	}
 
 	@Override

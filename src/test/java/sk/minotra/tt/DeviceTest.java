@@ -52,9 +52,9 @@ public class DeviceTest {
 		MediaPlayer pMenuMusic = vecPlayers.get(Sounds.SOUND_MENU);
 		assertTrue(pMenuMusic.isPlaying());
 
-		pGame.pController.pause();
+		pGame.pController.pause().stop();
 		assertFalse(Sounds.musicPlaying());
-		pGame.pController.resume();
+		pGame.pController.start().resume();
 		pGame.waitMs(100);
 		assertTrue(pMenuMusic.isPlaying());
 		assertTrue(Profile.bMusic);

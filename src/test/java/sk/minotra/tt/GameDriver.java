@@ -62,13 +62,18 @@ public class GameDriver {
 	}
 
 	/**
-	 * Leaves a profile as the game writes it: the stars of the 30 levels, every tutorial seen or
-	 * none.
+	 * Leaves a profile as the game writes it: the stars of the 30 levels, the tutorials seen.
 	 */
 	public static void saveProfile(int[] aiStars, boolean bTutorialsSeen) {
+		boolean[] abSeen = new boolean[Profile.TUT_ALL];
+		Arrays.fill(abSeen, bTutorialsSeen);
+		saveProfile(aiStars, abSeen);
+	}
+
+	public static void saveProfile(int[] aiStars, boolean[] abTutorialsSeen) {
 		Robolectric.buildActivity(MainActivity.class).create();
 		System.arraycopy(aiStars, 0, Profile.iLevelStars, 0, aiStars.length);
-		Arrays.fill(Profile.bShowTutorial, bTutorialsSeen);
+		System.arraycopy(abTutorialsSeen, 0, Profile.bShowTutorial, 0, abTutorialsSeen.length);
 		Profile.save();
 	}
 
@@ -131,16 +136,23 @@ public class GameDriver {
 	}
 
 	/**
-	 * From the main menu through level select to the level's play: PLAY, the arrows down to the
-	 * level's page, the level, then a tap on its pattern.
+	 * From the main menu to the level in level select: PLAY, the arrows to the level's page, the
+	 * level.
 	 */
-	public GameDriver startLevel(int iLevel) {
+	public GameDriver selectLevel(int iLevel) {
 		tapMenuItem(0).waitMs(800);
 		while (ScreenMenu.iKeyUpDown > (iLevel - 1) / 9)
 			tap(ScreenMenu.iPosXArrow + Resources.iWArrow / 2, ScreenMenu.iPosYArrowUp + Resources.iHArrow / 2).waitMs(500);
 		while (ScreenMenu.iKeyUpDown < (iLevel - 1) / 9)
 			tap(ScreenMenu.iPosXArrow + Resources.iWArrow / 2, ScreenMenu.iPosYArrowDown + Resources.iHArrow / 2).waitMs(500);
-		return tapLevel(iLevel).waitMs(1500).tap(Resources.iScreenW / 2, Resources.iScreenH / 2).waitMs(800);
+		return tapLevel(iLevel).waitMs(1500);
+	}
+
+	/**
+	 * selectLevel, then a tap on the level's pattern starts the play.
+	 */
+	public GameDriver startLevel(int iLevel) {
+		return selectLevel(iLevel).tap(Resources.iScreenW / 2, Resources.iScreenH / 2).waitMs(800);
 	}
 
 	/**
