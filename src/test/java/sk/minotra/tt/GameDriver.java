@@ -49,6 +49,9 @@ public class GameDriver {
 		ScreenMenu.iLevelActive = 0;
 		ScreenMenu.iMode = 0;
 		MenuAnimation.iState = 0;
+		ScreenGame.wFrogPosition = 0;
+		ScreenGame.hFrogPosition = 0;
+		ScreenGame.bFrogCross = false;
 		Resources.pImgMenuBck = null;
 		Resources.pImgMenuItem = null;
 		Resources.pSprMenuItem = null;
@@ -72,6 +75,7 @@ public class GameDriver {
 
 	public static void saveProfile(int[] aiStars, boolean[] abTutorialsSeen) {
 		Robolectric.buildActivity(MainActivity.class).create();
+		Profile.bMusic = false;
 		System.arraycopy(aiStars, 0, Profile.iLevelStars, 0, aiStars.length);
 		System.arraycopy(abTutorialsSeen, 0, Profile.bShowTutorial, 0, abTutorialsSeen.length);
 		Profile.save();
