@@ -7,7 +7,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The start command: runs the game in Robolectric, applies the steps given in the system property
  * "play" and writes the screen to target/screen.png. Steps, separated by ';':
- * tap X Y | drag X1 Y1 X2 Y2 | back | wait MS | shot NAME (writes target/NAME.png).
+ * tap X Y | drag X1 Y1 X2 Y2 | back | wait MS | shot NAME (writes target/NAME.png) | restart (a new
+ * start with the saved profile).
  * Coordinates are logical screen pixels of the 480x800 screen.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -23,6 +24,7 @@ public class Run {
 				case "back": pGame.back(); break;
 				case "wait": pGame.waitMs(i(as[1])); break;
 				case "shot": pGame.screenshot("target/" + as[1] + ".png"); break;
+				case "restart": pGame = GameDriver.start().waitMs(500); break;
 				case "": break;
 				default: throw new IllegalArgumentException("unknown step: " + strStep);
 			}
