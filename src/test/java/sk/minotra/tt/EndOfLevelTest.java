@@ -52,8 +52,8 @@ public class EndOfLevelTest {
 		GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800);
 		assertArrayEquals(aiExpected, Profile.iLevelStars);
 		assertEquals(LevelSelectTest.YELLOW, LevelSelectTest.starPixel(pGame, 1, 3));
-		assertEquals(LevelSelectTest.LOCK, pGame.screen().getPixel(LevelSelectTest.cell(4)[0] + Resources.pSprMenuItem.getWidth() * 3 / 2,
-				LevelSelectTest.cell(4)[1] + Resources.pSprMenuItem.getHeight() * 3 / 2));
+		assertEquals(LevelSelectTest.LOCK, pGame.screen().getPixel(GameDriver.cell(4)[0] + Resources.pSprMenuItem.getWidth() * 3 / 2,
+				GameDriver.cell(4)[1] + Resources.pSprMenuItem.getHeight() * 3 / 2));
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import simple.core.Device;
@@ -26,13 +27,18 @@ import sk.minotra.game.Background;
  * time passing on the game loop, and screenshots.
  */
 public class GameDriver {
+	static ActivityController<MainActivity> pRunning;
+
 	public ActivityController<MainActivity> pController;
 	public MainActivity pActivity;
 
 	/**
-	 * Starts the activity as a new process would: the game's static state is set back first.
+	 * Starts the activity as a new process would: the game this test ran before ends, and the
+	 * game's static state is set back.
 	 */
 	public static GameDriver start() {
+		if (pRunning != null && pRunning.get().getApplication() == RuntimeEnvironment.getApplication())
+			pRunning.pause().stop().destroy();
 		MyApplication.pActiveScreen = null;
 		MyApplication.pScrSplash = null;
 		MyApplication.pScrMenu = null;
@@ -61,6 +67,7 @@ public class GameDriver {
 		GameDriver pDriver = new GameDriver();
 		pDriver.pController = Robolectric.buildActivity(MainActivity.class).setup();
 		pDriver.pActivity = pDriver.pController.get();
+		pRunning = pDriver.pController;
 		return pDriver;
 	}
 
@@ -130,13 +137,16 @@ public class GameDriver {
 	}
 
 	/**
-	 * Taps a level's cell on the level select page shown.
+	 * The top-left corner of a level's cell on the level select page shown.
 	 */
-	public GameDriver tapLevel(int iLevel) {
+	public static int[] cell(int iLevel) {
 		int iIndex = iLevel - 1 - ScreenMenu.iKeyUpDown * 9;
-		int[] aiCell = ScreenMenu.iSelectedSetMenuXY[iIndex / 3][iIndex % 3];
+		return ScreenMenu.iSelectedSetMenuXY[iIndex / 3][iIndex % 3];
+	}
+
+	public GameDriver tapLevel(int iLevel) {
 		int iCell = Resources.pSprMenuItem.getWidth() * 3;
-		return tap(aiCell[0] + iCell / 2, aiCell[1] + iCell / 2);
+		return tap(cell(iLevel)[0] + iCell / 2, cell(iLevel)[1] + iCell / 2);
 	}
 
 	/**

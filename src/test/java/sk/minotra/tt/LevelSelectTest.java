@@ -20,15 +20,10 @@ public class LevelSelectTest {
 	static final int W = 480, H = 800;
 	static final int YELLOW = Color.rgb(255, 210, 0), PANEL = Color.rgb(243, 224, 181), LOCK = Color.rgb(90, 90, 100);
 
-	static int[] cell(int iLevel) {
-		int i = iLevel - 1 - ScreenMenu.iKeyUpDown * 9;
-		return ScreenMenu.iSelectedSetMenuXY[i / 3][i % 3];
-	}
-
 	static int starPixel(GameDriver pGame, int iLevel, int iStar) {
 		int iX = new int[] { ScreenMenu.iPosXStar1, ScreenMenu.iPosXStar2, ScreenMenu.iPosXStar3 }[iStar - 1];
 		int iHalf = Resources.pImgStarMini.getWidth() / 2;
-		return pGame.screen().getPixel(cell(iLevel)[0] + iX + iHalf, cell(iLevel)[1] + ScreenMenu.iPosYStarFull + iHalf);
+		return pGame.screen().getPixel(GameDriver.cell(iLevel)[0] + iX + iHalf, GameDriver.cell(iLevel)[1] + ScreenMenu.iPosYStarFull + iHalf);
 	}
 
 	@Test
@@ -46,7 +41,7 @@ public class LevelSelectTest {
 		assertEquals(7, ScreenMenu.iMode);
 		assertEquals(10, ScreenMenu.iLevelActive);
 		assertEquals(1, ScreenMenu.iKeyUpDown);
-		assertEquals(LOCK, pGame.screen().getPixel(cell(11)[0] + Resources.pSprMenuItem.getWidth() * 3 / 2, cell(11)[1] + Resources.pSprMenuItem.getHeight() * 3 / 2));
+		assertEquals(LOCK, pGame.screen().getPixel(GameDriver.cell(11)[0] + Resources.pSprMenuItem.getWidth() * 3 / 2, GameDriver.cell(11)[1] + Resources.pSprMenuItem.getHeight() * 3 / 2));
 
 		pGame.tap(ScreenMenu.iPosXArrow + 10, ScreenMenu.iPosYArrowUp + 5).waitMs(500);
 		assertEquals(0, ScreenMenu.iKeyUpDown);
