@@ -22,10 +22,7 @@ public class EndOfGameTest {
 	 * level select.
 	 */
 	static void winAndExpect(int[] aiStars, int iLevel, int iTutorial) {
-		boolean[] abSeen = new boolean[Profile.TUT_ALL];
-		Arrays.fill(abSeen, true);
-		abSeen[Profile.TUT_GAME_OVER_ALL_LEVELS] = abSeen[Profile.TUT_GAME_OVER_ALL_STARS] = abSeen[Profile.TUT_GAME_OVER_ALL_DONE] = false;
-		GameDriver.saveProfile(aiStars, abSeen);
+		GameDriver.saveProfile(aiStars, Profile.TUT_GAME_OVER_ALL_LEVELS, Profile.TUT_GAME_OVER_ALL_STARS, Profile.TUT_GAME_OVER_ALL_DONE);
 		GameDriver pGame = GameDriver.start().waitMs(3500).startLevel(iLevel);
 		LevelsTest.play(pGame, iLevel);
 		pGame.waitMs(1200).tap(W / 2, H / 2).waitMs(1500);

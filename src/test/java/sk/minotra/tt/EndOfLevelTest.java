@@ -25,7 +25,7 @@ public class EndOfLevelTest {
 
 	@Test
 	public void starsFollowTheTimeLeftAndAreKept() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		GameDriver pGame = GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800);
 		int[] aiWaits = { 11000, 6000, 0 };
 		for (int iStars = 1; iStars <= 3; iStars++) {
@@ -38,7 +38,7 @@ public class EndOfLevelTest {
 
 	@Test
 	public void aWinOpensTheNextLevelsWhichStayOpenAfterANewStart() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		GameDriver pGame = GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800);
 		winLevelOne(pGame, 0);
 		int[] aiExpected = GameDriver.openLevels(3);
@@ -58,7 +58,7 @@ public class EndOfLevelTest {
 
 	@Test
 	public void whenTheClockRunsOutTheLevelIsLostAndCanBeRestarted() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		GameDriver pGame = GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800);
 		pGame.tapLevel(1).waitMs(1500).tap(W / 2, H / 2).waitMs(800);
 		pGame.waitMs(22000);

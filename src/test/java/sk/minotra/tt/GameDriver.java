@@ -72,19 +72,16 @@ public class GameDriver {
 	}
 
 	/**
-	 * Leaves a profile as the game writes it: the stars of the 30 levels, the tutorials seen.
+	 * Leaves a profile as the game writes it: the stars of the 30 levels, every tutorial seen but
+	 * those given.
 	 */
-	public static void saveProfile(int[] aiStars, boolean bTutorialsSeen) {
-		boolean[] abSeen = new boolean[Profile.TUT_ALL];
-		Arrays.fill(abSeen, bTutorialsSeen);
-		saveProfile(aiStars, abSeen);
-	}
-
-	public static void saveProfile(int[] aiStars, boolean[] abTutorialsSeen) {
+	public static void saveProfile(int[] aiStars, int... aiUnseenTutorials) {
 		Robolectric.buildActivity(MainActivity.class).create();
 		Profile.bMusic = false;
 		System.arraycopy(aiStars, 0, Profile.iLevelStars, 0, aiStars.length);
-		System.arraycopy(abTutorialsSeen, 0, Profile.bShowTutorial, 0, abTutorialsSeen.length);
+		Arrays.fill(Profile.bShowTutorial, true);
+		for (int i : aiUnseenTutorials)
+			Profile.bShowTutorial[i] = false;
 		Profile.save();
 	}
 

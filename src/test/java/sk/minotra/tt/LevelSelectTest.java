@@ -34,7 +34,7 @@ public class LevelSelectTest {
 		aiStars[2] = 1;
 		aiStars[3] = 0;
 		aiStars[9] = 0;
-		GameDriver.saveProfile(aiStars, true);
+		GameDriver.saveProfile(aiStars);
 		GameDriver pGame = GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800);
 
 		// opens on the page of level 10, the last open level with no stars
@@ -65,7 +65,7 @@ public class LevelSelectTest {
 
 	@Test
 	public void aLockedLevelOnlyPlaysItsSoundAndAnOpenOneStarts() {
-		GameDriver.saveProfile(GameDriver.openLevels(2), true);
+		GameDriver.saveProfile(GameDriver.openLevels(2));
 		GameDriver pGame = GameDriver.start().waitMs(3500);
 		Profile.bMusic = true;
 		List<String> vecFiles = Arrays.asList(Sounds.GAME_WAV_FILES);

@@ -56,7 +56,7 @@ public class LevelsTest {
 
 	@Test
 	public void everyLevelLoadsAndCanBeWon() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		GameDriver pGame = GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800);
 		pGame.tapLevel(1).waitMs(1500);
 		for (int iLevel = 1; iLevel <= 30; iLevel++) {

@@ -22,7 +22,7 @@ public class PauseTest {
 	static final int W = 480, H = 800;
 
 	static GameDriver playLevelOne() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		return GameDriver.start().waitMs(3500).startLevel(1);
 	}
 
@@ -100,7 +100,7 @@ public class PauseTest {
 	@Test
 	public void anActivityPauseDuringPlayPausesTheGameAndKeepsTheMusic() {
 		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		Profile.bMusic = true;
 		Profile.save();
 		ArrayList<MediaPlayer> vecPlayers = new ArrayList<>();

@@ -18,7 +18,7 @@ public class PlayTest {
 	static final int W = 480, H = 800;
 
 	static GameDriver startLevel(int iLevel) {
-		GameDriver.saveProfile(GameDriver.openLevels(30), true);
+		GameDriver.saveProfile(GameDriver.openLevels(30));
 		return GameDriver.start().waitMs(3500).startLevel(iLevel);
 	}
 
@@ -36,7 +36,7 @@ public class PlayTest {
 
 	@Test
 	public void thePatternShowsThenPushesSlideAlongTheStrongerAxisAndCount() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
+		GameDriver.saveProfile(GameDriver.openLevels(1));
 		GameDriver pGame = GameDriver.start().waitMs(3500).tapMenuItem(0).waitMs(800).tapLevel(1).waitMs(1500);
 		assertEquals(15, ScreenGame.iMode);
 		assertEquals("LEVEL 1", MenuSystem.getInstance().getItem(0).getCaption());

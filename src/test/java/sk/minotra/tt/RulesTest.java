@@ -40,9 +40,7 @@ public class RulesTest {
 
 	@Test
 	public void aFirstPushLeftOrUpIsFollowedByItsHint() {
-		GameDriver.saveProfile(GameDriver.openLevels(1), true);
-		Profile.bShowTutorial[Profile.TUT_BASIC_4] = false;
-		Profile.save();
+		GameDriver.saveProfile(GameDriver.openLevels(1), Profile.TUT_BASIC_4);
 		GameDriver pGame = GameDriver.start().waitMs(3500).startLevel(1);
 		pGame.push(2, 2, "L");
 		assertEquals(13, ScreenGame.iMode);

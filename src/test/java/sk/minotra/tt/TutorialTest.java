@@ -15,14 +15,6 @@ public class TutorialTest {
 		assertEquals(iTutorial, ScreenGame.iActualyUsetTutorial);
 	}
 
-	static boolean[] seenBut(int... aiUnseen) {
-		boolean[] abSeen = new boolean[Profile.TUT_ALL];
-		java.util.Arrays.fill(abSeen, true);
-		for (int i : aiUnseen)
-			abSeen[i] = false;
-		return abSeen;
-	}
-
 	@Test
 	public void aFirstGameWelcomesThenShowsThePatternAndTheFirstHints() {
 		GameDriver pGame = GameDriver.start().waitMs(3500).tap(W - 10, H - 10).waitMs(500).tapMenuItem(0).waitMs(1500);
@@ -50,7 +42,7 @@ public class TutorialTest {
 	public void levelTwoShowsItsTwoHints() {
 		int[] aiStars = GameDriver.openLevels(2);
 		aiStars[0] = 3;
-		GameDriver.saveProfile(aiStars, seenBut(Profile.TUT_HELP_START_2_LEVEL_1, Profile.TUT_HELP_START_2_LEVEL_2));
+		GameDriver.saveProfile(aiStars, Profile.TUT_HELP_START_2_LEVEL_1, Profile.TUT_HELP_START_2_LEVEL_2);
 		GameDriver pGame = GameDriver.start().waitMs(3500).selectLevel(2);
 		assertTutorial(Profile.TUT_HELP_START_2_LEVEL_1);
 		pGame.tap(W / 2, H / 2).waitMs(1000);
@@ -63,7 +55,7 @@ public class TutorialTest {
 
 	@Test
 	public void eachFeatureHintShowsOnceAndStaysDismissed() {
-		GameDriver.saveProfile(GameDriver.openLevels(15), seenBut(Profile.TUT_SCREEN, Profile.TUT_STRAW, Profile.TUT_FLOW, Profile.TUT_FROG));
+		GameDriver.saveProfile(GameDriver.openLevels(15), Profile.TUT_SCREEN, Profile.TUT_STRAW, Profile.TUT_FLOW, Profile.TUT_FROG);
 		GameDriver pGame = GameDriver.start().waitMs(3500);
 		int[][] aaiHints = { { 4, Profile.TUT_SCREEN }, { 7, Profile.TUT_STRAW }, { 10, Profile.TUT_FLOW }, { 15, Profile.TUT_FROG } };
 		for (int[] aiHint : aaiHints) {
