@@ -45,7 +45,6 @@ public class DeviceTest {
 
 	@Test
 	public void musicStopsOnPauseAndComesBackOnResume() {
-		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		ArrayList<MediaPlayer> vecPlayers = new ArrayList<>();
 		ShadowMediaPlayer.setCreateListener((pPlayer, pShadow) -> vecPlayers.add(pPlayer));
 		GameDriver pGame = GameDriver.start().waitMs(3500).tap(20, 790).waitMs(500);

@@ -17,6 +17,7 @@ import java.util.Arrays;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import simple.core.Device;
 
@@ -37,6 +38,7 @@ public class GameDriver {
 	 * game's static state is set back.
 	 */
 	public static GameDriver start() {
+		hostMedia();
 		if (pRunning != null && pRunning.get().getApplication() == RuntimeEnvironment.getApplication())
 			pRunning.pause().stop().destroy();
 		MyApplication.pActiveScreen = null;
@@ -76,6 +78,7 @@ public class GameDriver {
 	 * those given.
 	 */
 	public static void saveProfile(int[] aiStars, int... aiUnseenTutorials) {
+		hostMedia();
 		Robolectric.buildActivity(MainActivity.class).create();
 		Profile.bMusic = false;
 		System.arraycopy(aiStars, 0, Profile.iLevelStars, 0, aiStars.length);
@@ -83,6 +86,14 @@ public class GameDriver {
 		for (int i : aiUnseenTutorials)
 			Profile.bShowTutorial[i] = false;
 		Profile.save();
+	}
+
+	/**
+	 * The host's part of playing the music assets: Robolectric's media player is given their media
+	 * info, as a device's player reads it from the file.
+	 */
+	static void hostMedia() {
+		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 	}
 
 	/**

@@ -99,7 +99,6 @@ public class PauseTest {
 
 	@Test
 	public void anActivityPauseDuringPlayPausesTheGameAndKeepsTheMusic() {
-		ShadowMediaPlayer.setMediaInfoProvider(pSource -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		GameDriver.saveProfile(GameDriver.openLevels(1));
 		Profile.bMusic = true;
 		Profile.save();
