@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ProfileTest {
 	@Before
 	public void createActivity() {
+		GameDriver.hostMedia();
 		Robolectric.buildActivity(MainActivity.class).create();
 		Profile.bFirstGame = false;
 	}
