@@ -105,9 +105,8 @@ public class MenuAnimation {
 						iState = MSTATE_IDLE;
 						pMenuAnimationListener.onMenuClosed();
 					} else {
-						// With animation off a shift up ends without onMenuShiftedUp, unlike the
-						// animated branch.
 						iState = MSTATE_IDLE;
+						pMenuAnimationListener.onMenuShiftedUp();
 					}					
 				}
 				break;

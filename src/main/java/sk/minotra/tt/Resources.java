@@ -1278,9 +1278,9 @@ public class Resources {
 		else
 			count = Math.abs(deltaY);
 
-		// Steps are only computed when both axes differ. A target in the same row or column leaves
-		// xAdd and yAdd at 0, so the point never moves toward it.
-		if (startX != destX && startY != destY) {
+		// Steps are only computed when the point is not on the target yet; an axis that already
+		// matches gets a step of 0.
+		if (startX != destX || startY != destY) {
 			xAdd = (((deltaX << shift) << shift) / (count << shift));
 			yAdd = (((deltaY << shift) << shift) / (count << shift));
 		}

@@ -300,7 +300,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		if(Resources.iScreenW<=128){
 			iGap=1;
 		}
-		if(Resources.iScreenW<=176){
+		else if(Resources.iScreenW<=176){
 			iGap=10;
 		}
 		
@@ -1385,7 +1385,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			 
 			 // Only lines whose top falls inside the table are drawn. The clip region also trims
 			 // partial lines.
-			 if(iPosYInstrShift > Resources.iMenuTableY && iPosYInstrShift < iHTable + iDspY)			 
+			 if(iPosYInstrShift > Resources.iMenuTableY && iPosYInstrShift < Resources.iPosYInstr + iHTable + iDspY)			 
 				TextsDescription.drawTextAtPos(g, Resources.iPosXInstr, iPosYInstrShift, strText);
 			 
 			 iPosYInstrShift += iHInstrLine;

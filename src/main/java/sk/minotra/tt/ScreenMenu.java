@@ -845,7 +845,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				Resources.iPosXInstr = Resources.iScreenW - iItemW >> 1;
 				// Only lines whose baseline falls inside the table band are drawn. tableMove (0 or
 				// negative) scrolls the text up.
-				if(iPosYInstrShift > Resources.iMenuTableY && iPosYInstrShift < iHTable - iHUpperTitleHalf - iHArrowsHalf + iDspY)
+				if(iPosYInstrShift > Resources.iMenuTableY && iPosYInstrShift < Resources.iPosYInstr + iHTable - iHUpperTitleHalf - iHArrowsHalf + iDspY)
 					TextsDescription.drawTextAtPos(g, Resources.iPosXInstr, iPosYInstrShift, strText);
 				iPosYInstrShift += iHInstrLine;
 			}

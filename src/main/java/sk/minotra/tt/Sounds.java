@@ -119,6 +119,7 @@ public class Sounds {
                     }
                     AssetFileDescriptor afd = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets().openFd(sAudioFile);
                     apPlayers[i].setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     apPlayers[i].prepare();
                 } catch (Exception e) {
                     // A file that fails to open or prepare leaves a null slot instead of aborting
@@ -214,6 +215,7 @@ public class Sounds {
             try {
                 AssetFileDescriptor pAFD = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets().openFd(asSoundFiles[i]);
                 Integer pID = pSoundPool.load(pAFD, 1);
+                pAFD.close();
                 mapSfxPlayers.put(asSoundFiles[i], pID);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -239,15 +241,16 @@ public class Sounds {
                 try {
                     AssetFileDescriptor pAFD = InlogicSimpleActivity.DEFAULT_ACTIVITY.getAssets().openFd(strFileName);
                     pID = pSoundPool.load(pAFD, 1);
+                    pAFD.close();
                     mapSfxPlayers.put(strFileName, pID);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            // If the load failed, pID is still null and unboxing it here throws a
-            // NullPointerException.
-            pSoundPool.play(pID, SOUND_VOLUME_SFX, SOUND_VOLUME_SFX, 1, 0, fRate);
+            // If the load failed, pID is still null and there is nothing to play.
+            if (pID != null)
+                pSoundPool.play(pID, SOUND_VOLUME_SFX, SOUND_VOLUME_SFX, 1, 0, fRate);
         }
     }
 

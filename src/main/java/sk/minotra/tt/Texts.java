@@ -423,9 +423,9 @@ public class Texts
 				}
 				else
 				{
-					// Zero here means no space that fits has been recorded since the start of the
-					// text. In that case the whole segment is emitted even though it is too wide.
-					if (iLastOkIndex != 0)
+					// No break after the line start means no space that fits has been recorded on
+					// this line. In that case the whole segment is emitted even though it is too wide.
+					if (iLastOkIndex > iStartIndex)
 					{
 						vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
 						if (acText[i] == '\n')
@@ -434,10 +434,10 @@ public class Texts
 							// the next pass, so it can be measured against the new, shorter line.
 							i--;
 						}
-						// The new line starts at the recorded space itself, not after it, so every
-						// wrapped line after the first keeps that space at its front.
-						iStartIndex = iLastOkIndex;
-						iLastOkIndex = i + 1;
+						// The new line starts after the recorded space. The word before this space is
+						// its first break; after a step back to a newline no break is recorded.
+						iStartIndex = iLastOkIndex + 1;
+						iLastOkIndex = acText[i] == ' ' ? i : iStartIndex;
 					}
 					else
 					{
@@ -452,15 +452,15 @@ public class Texts
 		// separator characters.
 		if (iStartIndex < iLen)
 		{
-			if (getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth)
+			if (getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth || iLastOkIndex <= iStartIndex)
 			{
 				vecResult.addElement(new String(acText, iStartIndex, iLen - iStartIndex));
 			}
 			else
 			{
 				// The tail is split once at the last recorded break, and the separator at
-				// iLastOkIndex is dropped. The second piece is not measured again, so it may still
-				// be wider than iWidth.
+				// iLastOkIndex is dropped. The second piece, a single word, is not measured again,
+				// so it may still be wider than iWidth.
 				vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
 				vecResult.addElement(new String(acText, iLastOkIndex + 1, acText.length - iLastOkIndex - 1));
 			}		

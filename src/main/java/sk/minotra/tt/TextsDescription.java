@@ -146,8 +146,8 @@ public class TextsDescription {
         Vector vecResult = new Vector();
         int iStartIndex = 0;
         int iLen = acText.length;
-        // Index of the last space where the current line still fit. 0 means no such break has been
-        // recorded.
+        // Index of the last space where the current line still fit. A value not after the line start
+        // means no such break has been recorded.
         int iLastOkIndex = 0;
 
         for(int i = 0; i < iLen; i++) {
@@ -168,7 +168,7 @@ public class TextsDescription {
                     }
                 } else {
                     // Overflow: go back to the last break that fit and emit the text before it.
-                    if(iLastOkIndex != 0) {
+                    if(iLastOkIndex > iStartIndex) {
                         vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
                         // When the overflow happened at a newline, i steps back so the next
                         // iteration sees the same newline again. It is then measured against the
@@ -176,10 +176,10 @@ public class TextsDescription {
                         if(acText[i] == '\n')
                             i--;
 
-                        // The next line starts at the remembered break index, so it starts at that
-                        // space character.
-                        iStartIndex = iLastOkIndex;
-                        iLastOkIndex = i+1;
+                        // The next line starts after the remembered space. The word before this space
+                        // is its first break; after a step back to a newline no break is recorded.
+                        iStartIndex = iLastOkIndex + 1;
+                        iLastOkIndex = acText[i] == ' ' ? i : iStartIndex;
                     } else {
                         // No fitting break was recorded, so the whole overflowing piece becomes
                         // one line, wider than iWidth. Wrapping resumes after the current break.
@@ -194,10 +194,10 @@ public class TextsDescription {
         // Text after the last break was never measured in the loop. For example, "aa bb" with only
         // "aa" fitting leaves "bb" to be handled here.
         if(iStartIndex < iLen) {
-            if(getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth) {
+            if(getCharsWidth(acText, iStartIndex, acText.length - iStartIndex) < iWidth || iLastOkIndex <= iStartIndex) {
                 vecResult.addElement(new String(acText, iStartIndex, iLen - iStartIndex));
             } else {
-                // The tail is too wide, so it is split at the last fitting space. The character at
+                // The tail is too wide, so it is split at the last fitting space. The space at
                 // iLastOkIndex is skipped by the +1 in the second piece.
                 vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
                 vecResult.addElement(new String(acText, iLastOkIndex + 1, acText.length - iLastOkIndex - 1));

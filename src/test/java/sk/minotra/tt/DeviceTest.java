@@ -60,6 +60,13 @@ public class DeviceTest {
 	}
 
 	@Test
+	public void anEffectWhoseFileCannotBeOpenedIsSkipped() {
+		GameDriver.start().waitMs(100);
+		Sounds.playSfx("missing.wav");
+		assertFalse(Sounds.mapSfxPlayers.containsKey("missing.wav"));
+	}
+
+	@Test
 	public void theGameStartsToItsMenuAtEverySize() {
 		for (String strSize : new String[] { "w320dp-h480dp", "w360dp-h640dp", "w540dp-h960dp", "w720dp-h1280dp" }) {
 			RuntimeEnvironment.setQualifiers(strSize);

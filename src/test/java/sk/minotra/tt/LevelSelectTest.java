@@ -58,6 +58,12 @@ public class LevelSelectTest {
 		assertEquals(2, ScreenMenu.iKeyUpDown);
 		pGame.drag(W / 2, 300, W / 2, 500).waitMs(500);
 		assertEquals(1, ScreenMenu.iKeyUpDown);
+		// with the menu animation off, a flip still moves the grid a whole page
+		Resources.animationRun = false;
+		pGame.tap(ScreenMenu.iPosXArrow + 10, ScreenMenu.iPosYArrowDown + 5).waitMs(500);
+		Resources.animationRun = true;
+		assertEquals(2, ScreenMenu.iKeyUpDown);
+		assertEquals(-2 * ScreenMenu.iHVisibleAreaShift, ScreenMenu.iLevelShift);
 
 		pGame.back().waitMs(500);
 		assertEquals(2, ScreenMenu.iMode);

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +49,31 @@ public class MainMenuTest {
 		assertEquals(4, ScreenMenu.iMode);
 		pGame.drag(W / 2, 600, W / 2, 300).waitMs(300);
 		assertTrue(ScreenMenu.tableMove < 0);
+		// scrolled to its end, the last line is drawn
+		for (int i = 0; i < 3; i++)
+			pGame.drag(W / 2, 600, W / 2, 200).waitMs(800);
+		int iY = Resources.iPosYInstr + (Resources.vecMultipleLinesDescription.size() - 1) * ScreenMenu.iHInstrLine + ScreenMenu.tableMove;
+		int iInk = 0;
+		for (int iX = 60; iX < W - 60; iX++)
+			for (int i = 0; i < TextsDescription.getFontHeight(); i++)
+				if (pGame.screen().getPixel(iX, iY + i) != Color.rgb(243, 224, 181))
+					iInk++;
+		assertTrue(iInk > 0);
 		pGame.back().waitMs(500);
 		assertEquals(2, ScreenMenu.iMode);
+	}
+
+	static void assertWraps(String strText, String strTooWide, String... asLines) {
+		assertEquals(Arrays.asList(asLines), new ArrayList<Object>(Texts.separateText(strText, Texts.getTextWidth(strTooWide))));
+		assertEquals(Arrays.asList(asLines), new ArrayList<Object>(TextsDescription.separateText(strText, TextsDescription.getTextWidth(strTooWide))));
+	}
+
+	@Test
+	public void textsWrapAfterTheLastSpaceThatFitsAndKeepEveryLetter() {
+		assertWraps("aa aa aa", "aa aa", "aa", "aa", "aa");
+		// a word too wide for a line after a newline is a line of its own
+		assertWraps("aa\nbbbbbb cc", "bbb", "aa", "bbbbbb", "cc");
+		assertWraps("aa\nbbbbbb", "bbb", "aa", "bbbbbb");
 	}
 
 	@Test

@@ -39,6 +39,15 @@ public class RulesTest {
 	}
 
 	@Test
+	public void aFlyingStarOrBonusReachesATargetInItsOwnRow() {
+		Resources.setDda(480, 300);
+		for (int i = 0; i < 20; i++)
+			Resources.dda(100, 300, 6);
+		assertEquals(100, Resources.getDdaPosX());
+		assertEquals(300, Resources.getDdaPosY());
+	}
+
+	@Test
 	public void aFirstPushLeftOrUpIsFollowedByItsHint() {
 		GameDriver.saveProfile(GameDriver.openLevels(1), Profile.TUT_BASIC_4);
 		GameDriver pGame = GameDriver.start().waitMs(3500).startLevel(1);
