@@ -149,8 +149,8 @@ DebugOutput.traceOut(100, "Background", "printbackAreaObjectMap()");
     
     /**
      * Tiles 38 to 46 are walkable. For walls, iStopOn is set as a side effect: below 23
-     * WOOD_FENCE, 23 to 33 and 35 to 37 FUSS, 47 to 55 WOOD. Later checks override earlier ones,
-     * so 52 ends as WOOD. Indices must be inside the map.
+     * WOOD_FENCE, 23 to 33 and 35 to 37 FUSS, 34 and 47 to 55 WOOD. Later checks override earlier
+     * ones, so 52 ends as WOOD. Indices must be inside the map.
      */
     public static boolean isWall(int iH,int iW) {
     boolean bWall=false;
@@ -175,7 +175,7 @@ DebugOutput.traceOut(100, "Background", "printbackAreaObjectMap()");
 		}
 		
 		if( ( backAreaMap[iH][iW] >= 47 ) && (backAreaMap[iH][iW] <= 53 ) ||
-		    (backAreaMap[iH][iW]==35)     ||
+		    (backAreaMap[iH][iW]==34)     ||
 		    (backAreaMap[iH][iW]==54) ||
 		    (backAreaMap[iH][iW]==55)  ) {
 		    iStopOn=WOOD;

@@ -128,7 +128,7 @@ private int iNextMode;
 
 	int diffXpart = xParts - 3;
 
-	g.setClipRegion(x + animation, y + animation, tableW - animation, tableH - animation);
+	g.setClipRegion(x + animation, y + animation, tableW - 2 * animation, tableH - 2 * animation);
 
 	spr.setFrame(0);
 	spr.setPosition(x + animation, y + animation);

@@ -193,6 +193,7 @@ public class MainObject {
 		
 		bEndGameEndScreen = false;
 		bEndGame = false;
+		iObjTogetherBefore = 0;
 
         Profile.iTypeOneWay = 0;
 
@@ -1222,12 +1223,12 @@ public class MainObject {
                 + " iEndPosW:" + iEndPosW);
 
         // Zero distance after wrapping past an edge with no wall hit means the object went all the
-        // way round and landed back on its own cell. Give it a full level width to travel so the
-        // wrap is animated instead of skipped.
+        // way round and landed back on its own cell. Give it a full level width or height to travel
+        // so the wrap is animated instead of skipped.
         if ((iDistance == 0) && (bWallDetected == false) && (bGetThrough == true) &&
                 ((usedArea[iChoosen].getHposition() == iEndPosH) || (usedArea[iChoosen].getWposition() == iEndPosW))) {
             //went through the whole level without hitting a wall
-            iDistance = Game.COUNT_W * Resources.iWLevelBckTiles;
+            iDistance = iYShift != 0 ? Game.COUNT_H * Resources.iHLevelBckTiles : Game.COUNT_W * Resources.iWLevelBckTiles;
             DebugOutput.trace(100, "MainObject", "iDistance:" + iDistance);
         }
 
@@ -1653,6 +1654,7 @@ public class MainObject {
 				if (bEndGame == true) {
 					bEndGameEndScreen = true;
 				}				
+				return;
             }
 
             // Even counters push +2 and odd ones -2, so successive ticks mostly cancel out.
@@ -1809,7 +1811,7 @@ public class MainObject {
         iWPos += (Resources.iWLevelBckTiles >> 1);
         iHPos += (Resources.iHLevelBckTiles >> 1);
 
-        // Each frame of a slide sprays five water particles backwards and sideways relative to the
+        // Each frame of a slide sprays five water particles along and sideways relative to the
         // move. Screens under 240 px wide use plain coloured dots instead of the water sprite.
         if (iXShift == MainObject.MOVE_LEFT) {
             for (int i = 0; i < 5; i++) {
@@ -1836,10 +1838,10 @@ public class MainObject {
         if (iYShift == MainObject.MOVE_UP) {
             for (int i = 0; i < 5; i++) {
                 if (Resources.iScreenW >= 240)
-                    Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), RandomNum.getRandomUInt(512) - 128, 0, 0,
+                    Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), -RandomNum.getRandomUInt(512) - 128, 0, 0,
                             Resources.pSprWater, RandomNum.getRandomUInt(Resources.pSprWater.getFramesCount()), RandomNum.getRandomInt(10) + 5);
                 else
-                    Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), RandomNum.getRandomUInt(512) - 128, 0, 0,
+                    Particles.createParticle(iWPos, iHPos, RandomNum.getRandomInt(256), -RandomNum.getRandomUInt(512) - 128, 0, 0,
                             2, 0x86eefc, RandomNum.getRandomInt(10) + 5);
             }
         }
