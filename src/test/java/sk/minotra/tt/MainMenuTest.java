@@ -56,7 +56,7 @@ public class MainMenuTest {
 		int iInk = 0;
 		for (int iX = 60; iX < W - 60; iX++)
 			for (int i = 0; i < TextsDescription.getFontHeight(); i++)
-				if (pGame.screen().getPixel(iX, iY + i) != Color.rgb(243, 224, 181))
+				if (pGame.screen().getPixel(iX, iY + i) != LevelSelectTest.PANEL)
 					iInk++;
 		assertTrue(iInk > 0);
 		pGame.back().waitMs(500);
