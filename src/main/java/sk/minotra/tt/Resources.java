@@ -843,23 +843,23 @@ public class Resources {
 	}
 
 	/**
-	 * MenuAnimation state 1 slides the table down from above the screen, and state 2 moves it up
-	 * from its resting Y. Once the position passes iMenuTableY, the state resets to 0 and the
-	 * table is drawn at rest.
+	 * MSTATE_OPENING slides the table down from above the screen, and MSTATE_CLOSING moves it up
+	 * from its resting Y. Once the position passes iMenuTableY, the state resets to MSTATE_IDLE
+	 * and the table is drawn at rest.
 	 */
 	public static void paintMenuTableBackground(Graphics g, int shift) {
 		int actPositionY = 0;
-		if (MenuAnimation.iState == 1) {
+		if (MenuAnimation.iState == MenuAnimation.MSTATE_OPENING) {
 			actPositionY = -hCountMenuTable * pSprMenuTable.getHeight() + shift;
 		}
-		if (MenuAnimation.iState == 2) {
+		if (MenuAnimation.iState == MenuAnimation.MSTATE_CLOSING) {
 			actPositionY = iMenuTableY - shift;
 		}
 
 		if (iMenuTableY >= actPositionY) {
 			paintSpriteLayer(g, pSprMenuTable, iMenuTableX, actPositionY, wCountMenuTable, hCountMenuTable);
 		} else {
-			MenuAnimation.iState = 0;
+			MenuAnimation.iState = MenuAnimation.MSTATE_IDLE;
 			paintSpriteLayer(g, pSprMenuTable, iMenuTableX, iMenuTableY, wCountMenuTable, hCountMenuTable);
 		}
 	}

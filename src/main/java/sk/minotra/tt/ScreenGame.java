@@ -1164,7 +1164,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		}else{
 			pMenuItem.iDspY=0;
 			// Items slide in from the top while the menu animation runs.
-			if (Resources.animationRun && MenuAnimation.iState != 0){
+			if (Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE){
 				pMenuItem.iDspY = -pMenuItem.getTop() + Common.barValue(MenuAnimation.iStateOffsetActual,MenuAnimation.iStateOffsetDest,pMenuItem.getTop());
 			}
 		
@@ -1331,7 +1331,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	{
 		int iDspY=0;
 		int tableHeight = Resources.hCountMenuTable * Resources.pSprMenuItem.getHeight() + 5;
-		if(Resources.animationRun && MenuAnimation.iState!=0){
+		if(Resources.animationRun && MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE){
 			// The table slides in with the menu animation. Its offset goes from -tableHeight to 0.
 			iDspY = -tableHeight + Common.barValue(MenuAnimation.iStateOffsetActual,MenuAnimation.iStateOffsetDest,tableHeight);
 		}
@@ -1533,7 +1533,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				break;
 		}
 		
-		if(MenuAnimation.iState!=0 || pMenuSystem.isAnimating()){
+		if(MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE || pMenuSystem.isAnimating()){
 			MenuAnimation.update();
 			pMyApplication.repaintScreen();
 		}
@@ -1806,7 +1806,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	}
 
 	public void updateBeforePlay(long lTick){
-		if(MenuAnimation.iState!=0 && pMenuSystem.isAnimating())
+		if(MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE && pMenuSystem.isAnimating())
 			return;
 		pGame.updateHelp();
 	}
@@ -2087,7 +2087,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	public void keyPressed(Key pKey){
 		
 		// Keys are ignored while a menu animation runs.
-		if(MenuAnimation.iState!=0) return;
+		if(MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE) return;
 		
 		switch(iMode){
 		
@@ -2106,7 +2106,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	
 			case MODE_GAME_OVER:
 				DebugOutput.trace(100,"ScreenGame","MODE_GAME_OVER keypressed:"+pKey.iValue);
-				if(Resources.animationRun && MenuAnimation.iState!=0)
+				if(Resources.animationRun && MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE)
 				{
 					DebugOutput.trace(100,"ScreenGame","MenuAnimation.iState != MenuAnimation.MSTATE_IDLE return");
 					return;
@@ -2115,7 +2115,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				break;
 				
 			case MODE_REALY_RESTART:
-				if(Resources.animationRun && MenuAnimation.iState!=0)
+				if(Resources.animationRun && MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE)
 								return;
 				keyPressedModeRestart(pKey);
 			break;
@@ -2129,7 +2129,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			
 			case MODE_CONGRATULATION:
 				DebugOutput.trace(100,"ScreenGame","MODE_CONGRATULATION keypressed:"+pKey.iValue);
-				if(Resources.animationRun && MenuAnimation.iState!=0){
+				if(Resources.animationRun && MenuAnimation.iState!=MenuAnimation.MSTATE_IDLE){
 					return;}
 				keyPressedCongrat(pKey);
 			break;
@@ -2649,7 +2649,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	public void paintBeforePlay(Graphics g){
 		paintGame(g);
 		Resources.paintFlashScreen(g,true);
-		if(MenuAnimation.iState==0 || !pMenuSystem.isAnimating()){
+		if(MenuAnimation.iState==MenuAnimation.MSTATE_IDLE || !pMenuSystem.isAnimating()){
 			Game.paintHelpImage(g, ScreenMenu.iLevelActive,0);
 		}
 		pMenuSystem.paintMenu(g);

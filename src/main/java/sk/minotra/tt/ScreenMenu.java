@@ -156,7 +156,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		if(iMode != MODE_LOADINGRES)
 			Resources.update();
 		// Repaints every tick while a menu open, close, or shift animation is running.
-		if(MenuAnimation.iState != 0 || pMenuSystem.isAnimating())
+		if(MenuAnimation.iState != MenuAnimation.MSTATE_IDLE || pMenuSystem.isAnimating())
 		{
 			MenuAnimation.update();
 			pMyApplication.repaintScreen();
@@ -722,7 +722,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// default values for animated Y (if the animation is up or down)
 			pMenuItem.iDspY = 0;
 			// if screen is in animation mode, calculate the shift
-			if(Resources.animationRun && MenuAnimation.iState != 0)
+			if(Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
 			{
 				pMenuItem.iDspY = -pMenuItem.getTop() + Common.barValue(MenuAnimation.iStateOffsetActual, MenuAnimation.iStateOffsetDest, pMenuItem.getTop());
 				// iDspYTable starts at 0, so this is just the animated offset of iyTableName.
@@ -805,7 +805,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// The table height plus 5 px is the distance the table slides during open and close
 		// animations. The returned offset lets callers move their content with it.
 		int tableH = Resources.hCountMenuTable * Resources.pSprMenuItem.getHeight() + 5;
-		if(Resources.animationRun && MenuAnimation.iState != 0)
+		if(Resources.animationRun && MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
 			iDspY = -tableH + Common.barValue(MenuAnimation.iStateOffsetActual, MenuAnimation.iStateOffsetDest, tableH);
 		//paint table
 		if(pMenuItem.iIndex == 0)
@@ -944,7 +944,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		{
 			// animation in progress (the animation runs only if menu
 			//should redraw all items)
-			if(MenuAnimation.iState != 0)
+			if(MenuAnimation.iState != MenuAnimation.MSTATE_IDLE)
 			{
 				if(Resources.animationRun)
 				{
@@ -966,7 +966,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		DebugOutput.trace(100, "ScreenMenu", "iMode:" + iMode);
 		// Keys are ignored while a menu animation runs, so a mode change cannot begin
 		// mid-transition.
-		if(MenuAnimation.iState == 0)
+		if(MenuAnimation.iState == MenuAnimation.MSTATE_IDLE)
 		{
 			switch(iMode)
 			{
@@ -1012,14 +1012,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 	public void shiftDownLevelSet()
 	{
-		MenuAnimation.shiftMenu(this, 3);
+		MenuAnimation.shiftMenu(this, MenuAnimation.MSTATE_SHIFT_UP);
 	}
 
 	public void shiftUpLevelSet()
 	{
 		// The shift is applied first, then the animation (mode 4) runs towards the earlier page.
 		iLevelShift += iHVisibleAreaShift;
-		MenuAnimation.shiftMenu(this, 4);
+		MenuAnimation.shiftMenu(this, MenuAnimation.MSTATE_SHIFT_DOWN);
 	}
 
 	public void keyPressedSetLevel(Key pKey)
@@ -1062,7 +1062,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				if(iLevelActive == 9 || iLevelActive == 18 || iLevelActive == 27)
 				{
 					iLevelShift += iHVisibleAreaShift;
-					MenuAnimation.shiftMenu(this, 4);
+					MenuAnimation.shiftMenu(this, MenuAnimation.MSTATE_SHIFT_DOWN);
 				}
 				DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel");
 			}
@@ -1081,7 +1081,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				// later by onMenuShiftedUp, not here.
 				if(iLevelActive == 10 || iLevelActive == 19 || iLevelActive == 28)
 				{
-					MenuAnimation.shiftMenu(this, 3);
+					MenuAnimation.shiftMenu(this, MenuAnimation.MSTATE_SHIFT_UP);
 				}
 				DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel");
 			}
@@ -1348,7 +1348,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 
 	public void pointerPressedSelectLevel(int x, int y)
 	{
-		if(MenuAnimation.iState == 0)
+		if(MenuAnimation.iState == MenuAnimation.MSTATE_IDLE)
 		{
 			iPosYMoveLevel = -1;
 			lTimeSetLevel = 0;

@@ -212,7 +212,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 	public void keyPressed(Key pKey) {
 		// Input is ignored while a menu open or close animation runs, so a key cannot act on a
 		// menu that is still moving.
-		if (MenuAnimation.iState == 0) {
+		if (MenuAnimation.iState == MenuAnimation.MSTATE_IDLE) {
 			switch (iMode) {
 			case MODE_LANGUAGES:
 				keyPressedModeLanguages(pKey);
@@ -230,7 +230,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 
 	private void keyPressedModeLanguages(Key pKey) {
 
-		if (MenuAnimation.iState == 0) {
+		if (MenuAnimation.iState == MenuAnimation.MSTATE_IDLE) {
 			if (pKey.iValue == Keys.KEY_FNLEFT) {
 				pMenuSystem.activateSelectedMenuItem();
 			} else {
@@ -361,7 +361,7 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 
 		// menu animation
 		pMenuItem.iDspY = 0;
-		if (MenuAnimation.iState != 0) {
+		if (MenuAnimation.iState != MenuAnimation.MSTATE_IDLE) {
 			// While animating, the item is shifted from its resting top towards the animated
 			// offset; at rest the shift is zero.
 			pMenuItem.iDspY = -pMenuItem.getTop()
