@@ -360,35 +360,35 @@ public class Resources {
 	}
 
 	/**
-	 * Maps the locale prefix to a Texts language index: en 0, fr 1, de 2, es 3, pt 4. Any other
-	 * locale stays at 0.
+	 * Maps the locale prefix to a Texts LANG_ code: en, fr, de, es or pt. Any other locale stays at
+	 * LANG_ENGLISH.
 	 */
 	private static void setLang() {
 
 		String strDefaultLanguage = Device.getSingleton().getPropertyAsString("locale");
-		Texts.iLanguage = 0;
+		Texts.iLanguage = Texts.LANG_ENGLISH;
 
 		boolean bSupported = false;
 		bSupported |= strDefaultLanguage.startsWith("en");
 		if (bSupported) {
-			Texts.iLanguage = 0;
+			Texts.iLanguage = Texts.LANG_ENGLISH;
 		} else {
 			bSupported |= strDefaultLanguage.startsWith("de");
 
 			if (bSupported) {
-				Texts.iLanguage = 2;
+				Texts.iLanguage = Texts.LANG_DEUTSCH;
 			} else {
 				bSupported |= strDefaultLanguage.startsWith("fr");
 				if (bSupported) {
-					Texts.iLanguage = 1;
+					Texts.iLanguage = Texts.LANG_FRANCAIS;
 				} else {
 					bSupported |= strDefaultLanguage.startsWith("es");
 					if (bSupported) {
-						Texts.iLanguage = 3;
+						Texts.iLanguage = Texts.LANG_ESPANOL;
 					} else {
 						bSupported |= strDefaultLanguage.startsWith("pt");
 						if (bSupported) {
-							Texts.iLanguage = 4;
+							Texts.iLanguage = Texts.LANG_PORTUGUES;
 						}
 					}
 				}

@@ -36,7 +36,7 @@ public class TextsDescription {
 
         // Each language block returns only on a matched ID. An unmatched ID drops to the next
         // check and finally to "NAN".
-        if(Texts.iLanguage == 0) {
+        if(Texts.iLanguage == Texts.LANG_ENGLISH) {
       switch(iStrID)
       {
         case ID_NEXT_LEVEL: return "LOADING...";
@@ -47,7 +47,7 @@ public class TextsDescription {
         case ID_MENU_ITEM_DESCR: return "Menu items description\n\n1. Play or continue game - begin new or continue previously paused game\n2. Instructions - aim of the game, controls, description of the main menu items\n3. About - game developer, name of the game and version\n4. Sound on,off - turn on,off sounds\n5. Quit - exit game";
       }
     }
-    if(Texts.iLanguage == 1)
+    if(Texts.iLanguage == Texts.LANG_FRANCAIS)
     {
     	
       switch(iStrID)
@@ -62,7 +62,7 @@ public class TextsDescription {
       
     }
     
-    if(Texts.iLanguage == 3) {
+    if(Texts.iLanguage == Texts.LANG_ESPANOL) {
         switch(iStrID) {
             case ID_NEXT_LEVEL:
                 return "CARGANDO...";
@@ -81,7 +81,7 @@ public class TextsDescription {
         }
       }
 
-      if(Texts.iLanguage == 2) {
+      if(Texts.iLanguage == Texts.LANG_DEUTSCH) {
           switch(iStrID) {
               case ID_NEXT_LEVEL:
                   return "LADEN...";
@@ -100,7 +100,7 @@ public class TextsDescription {
           }
       }
       
-      if(Texts.iLanguage == 4){
+      if(Texts.iLanguage == Texts.LANG_PORTUGUES){
         	
         	switch(iStrID)
             {
