@@ -789,7 +789,7 @@ public class MainObject {
 		// The cursor starts at cell [2,2] with no animal shown.
 		cursor = new Objects(TYPE_PLAYER, 2, 2, 0);       //move to [2,2]
 		//hide animal
-		cursor.setAnimal(-1);
+		cursor.setAnimal(Resources.NO_ANIMAL);
 		
 		// One arrow animation is made per one-way tile the profile reports. setDefault sets that
 		// count to 0, so it must be filled in before this runs.
@@ -1940,7 +1940,7 @@ public class MainObject {
 
                     bMoveObject = false;
                     iChoosen = NO_POSITION;
-					cursor.setAnimal(-1);
+					cursor.setAnimal(Resources.NO_ANIMAL);
 					// Dropping a selection is also a point where the win condition is checked.
 					checkEndGame();
                 }

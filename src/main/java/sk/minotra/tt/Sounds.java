@@ -295,42 +295,42 @@ public class Sounds {
 
                 // which animal
                 switch (MainObject.usedArea[iChoosen].getAnimal()) {
-                    case 0: // dog
+                    case Resources.ANIMAL_DOG:
                         if (MainObject.usedArea[iChoosen].getSmile()) {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_DOG_HAPPY]);
                         } else {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_DOG_SAD]);
                         }
                         break;
-                    case 1: // cat
+                    case Resources.ANIMAL_CAT:
                         if (MainObject.usedArea[iChoosen].getSmile()) {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_CAT_HAPPY]);
                         } else {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_CAT_SAD]);
                         }
                         break;
-                    case 2: // sheep
+                    case Resources.ANIMAL_SHEEP:
                         if (MainObject.usedArea[iChoosen].getSmile()) {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_SHEEP_HAPPY]);
                         } else {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_SHEEP_SAD]);
                         }
                         break;
-                    case 3: // rabbit
+                    case Resources.ANIMAL_RABBIT:
                         if (MainObject.usedArea[iChoosen].getSmile()) {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_RABBIT_HAPPY]);
                         } else {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_RABBIT_SAD]);
                         }
                         break;
-                    case 4: // cow
+                    case Resources.ANIMAL_COW:
                         if (MainObject.usedArea[iChoosen].getSmile()) {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_COW_HAPPY]);
                         } else {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_COW_SAD]);
                         }
                         break;
-                    case 5: // pig
+                    case Resources.ANIMAL_PIG:
                         if (MainObject.usedArea[iChoosen].getSmile()) {
                             Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUNDS_ANIMAL_PIG_HAPPY]);
                         } else {
