@@ -81,12 +81,12 @@ public Background() {
 }
     
 /**
- * -1 marks a cell with no object.
+ * NO_POSITION marks a cell with no object.
  */
 public static void cleanBackgroundObjectMap() {
     for(int i=0;i<Game.COUNT_H;i++) {    
 	for(int j=0;j<Game.COUNT_W;j++) {
-	    backAreaObjectMap[i][j]=-1;
+	    backAreaObjectMap[i][j]=MainObject.NO_POSITION;
 	}
     }
 }

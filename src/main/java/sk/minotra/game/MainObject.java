@@ -55,7 +55,7 @@ public class MainObject {
     //number of objects stored in helpObj
     public static int iHelpObjActive = 0;
     //index of the selected object
-    public static int iChoosen = -1;
+    public static int iChoosen = NO_POSITION;
     //pixel position where the help area starts - put in middle
     public static int iPosXHelpStart;
     public static int iPosYHelpStart;
@@ -833,7 +833,7 @@ public class MainObject {
     }
 
     public static void paint(Graphics g) {
-        if (ScreenGame.iMode == 2) {
+        if (ScreenGame.iMode == ScreenGame.MODE_PLAY) {
             Particles.paintWithShift(Background.iPosXActive, Background.iPosYActive, g);
         }
 
@@ -1256,7 +1256,7 @@ public class MainObject {
             // again at the end cell after the position changes, so the map holds this index in
             // only one place.
             Background.backAreaObjectMap[usedArea[iChoosen].getHposition()][usedArea[iChoosen].getWposition()] =
-                    -1;
+                    NO_POSITION;
         }
 
         findEndMovePos(usedArea[iChoosen]);
@@ -1355,7 +1355,7 @@ public class MainObject {
         //position )
         if (usedArea[iChoosen].getType() == TYPE_OBJECT) {
             Background.backAreaObjectMap[usedArea[iChoosen].getHposition()][usedArea[iChoosen].getWposition()] =
-                    -1;
+                    NO_POSITION;
         }
         findEndMovePos(usedArea[iChoosen]);
         findSpeed();
@@ -1988,7 +1988,7 @@ public class MainObject {
             iObjectMove = -1;
 			// Each press clears the current choice. pointerReleased sets it again only when the
 			// press landed on an object.
-			iChoosen = -1;
+			iChoosen = NO_POSITION;
 
             for (int i = 0; i < usedArea.length; i++) {
                 if ((usedArea[i].getType() == TYPE_OBJECT) || (usedArea[i].getType() == TYPE_HELP_OBJECT)) {

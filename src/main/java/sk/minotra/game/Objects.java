@@ -140,7 +140,7 @@ public class Objects{
 				// The bounds above keep this lookup on the 10-row by 8-column map; a neighbour off
 				// the grid is skipped rather than failing the whole check.
 				int iObject = Background.backAreaObjectMap[iHCheckObject][iWCheckObject];// u ktoreho objectu sa pozera
-				if (iObject != -1){
+				if (iObject != MainObject.NO_POSITION){
 					DebugOutput.traceNoIndent(100, "Objects", "iObject:" +iObject);
 					MainObject.usedArea[iObject].resetSmile();
 					MainObject.usedArea[iObject].setRandomAngle();

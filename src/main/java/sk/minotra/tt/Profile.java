@@ -268,20 +268,20 @@ public class Profile
 							// that keeps the reference sees the values read for the last object.
 							objTmp[iUsedAreaCounter].setObjectRopes(bRingRopes);
 							// count number of main ojects
-							if (objTmp[iUsedAreaCounter].getType() == 0)
+							if (objTmp[iUsedAreaCounter].getType() == MainObject.TYPE_OBJECT)
 							{
 								iTypeObject++;
 							}
 							// count number of help ojects
-							if (objTmp[iUsedAreaCounter].getType() == 6)
+							if (objTmp[iUsedAreaCounter].getType() == MainObject.TYPE_HELP_OBJECT)
 							{
 								iTypeHelpObj++;
 							}
 							// count number oneway
-							if (objTmp[iUsedAreaCounter].getType() == 2
-									|| objTmp[iUsedAreaCounter].getType() == 4
-									|| objTmp[iUsedAreaCounter].getType() == 1
-									|| objTmp[iUsedAreaCounter].getType() == 3)
+							if (objTmp[iUsedAreaCounter].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_DOWN
+									|| objTmp[iUsedAreaCounter].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_LEFT
+									|| objTmp[iUsedAreaCounter].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_UP
+									|| objTmp[iUsedAreaCounter].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_RIGHT)
 							{
 								iTypeOneWay++;
 							}
@@ -308,10 +308,10 @@ public class Profile
 				int iHelpObject = 0;
 				for (int i = 0; i < iUsedAreaCounter; i++)
 				{
-					if (objTmp[i].getType() == 6)
+					if (objTmp[i].getType() == MainObject.TYPE_HELP_OBJECT)
 					{
-						// Type 6 objects go straight after the iTypeObject main objects, so the
-						// array order is main, help, then the rest; this only works because the
+						// TYPE_HELP_OBJECT objects go straight after the iTypeObject main objects, so
+						// the array order is main, help, then the rest; this only works because the
 						// first pass counted both types before this loop.
 						MainObject.usedArea[iTypeObject + iHelpObject] = new Objects();
 						MainObject.usedArea[iTypeObject + iHelpObject].copy(objTmp[i]);
@@ -319,7 +319,7 @@ public class Profile
 
 						iHelpObject++;
 					}
-					else if (objTmp[i].getType() == 0)
+					else if (objTmp[i].getType() == MainObject.TYPE_OBJECT)
 					{
 						MainObject.usedArea[iMainObjectCounter] = new Objects();
 						MainObject.usedArea[iMainObjectCounter].copy(objTmp[i]);

@@ -1070,15 +1070,15 @@ public class Resources {
 		paintSpriteLayer(g, pSprTimeBack, iPosXTimeBack, iPosYTimeBack, iCountStatusBack, 3);
 		paintSpriteLayer(g, pSprTimeBack, iPosXMoveBack, iPosYMoveBack, iCountStatusBack, 3);
 		
-		// iChoosen of -1 means nothing is selected. Type 0 shows the animal sprite and type 6
-		// shows the help-object tile.
-		if (MainObject.iChoosen != -1) {
+		// iChoosen of NO_POSITION means nothing is selected. TYPE_OBJECT shows the animal sprite
+		// and TYPE_HELP_OBJECT shows the help-object tile.
+		if (MainObject.iChoosen != MainObject.NO_POSITION) {
 			// selected object animal/tile
-			if (MainObject.usedArea[MainObject.iChoosen].getType() == 0) {
+			if (MainObject.usedArea[MainObject.iChoosen].getType() == MainObject.TYPE_OBJECT) {
 				paintSprite(g, Resources.pSprAnimals[MainObject.usedArea[MainObject.iChoosen].getAnimal()], 1, iPosXAnimal, 0);
 			}
 
-			if (MainObject.usedArea[MainObject.iChoosen].getType() == 6) {
+			if (MainObject.usedArea[MainObject.iChoosen].getType() == MainObject.TYPE_HELP_OBJECT) {
 				paintSprite(g, Resources.pSprHelpObjectTiles, MainObject.usedArea[MainObject.iChoosen].getTile(), iPosXAnimal, 0);
 			}
 		}

@@ -2415,7 +2415,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			}
 	
 			else if(((pKey.iGameAction == 8 || pKey.iValue == 53 ||
-				pKey.iValue == 100 || pKey.iValue == 103) && (Profile.bShowTutorial[3] == false)) && (MainObject.iChoosen != -1))
+				pKey.iValue == 100 || pKey.iValue == 103) && (Profile.bShowTutorial[3] == false)) && (MainObject.iChoosen != MainObject.NO_POSITION))
 			{
 				iActualyUsetTutorial = 3;
 				prepareTutorial(24);

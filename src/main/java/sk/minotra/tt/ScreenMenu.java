@@ -1295,7 +1295,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		MyApplication.pActiveScreen = MyApplication.pScrGame;
 		MyApplication.pScrMenu = null;
 		System.gc();
-		iMode = 0;
+		iMode = MODE_VOID;
 		DebugOutput.traceOut(100, "ScreenMenu", "startGame()");
 	}
 
