@@ -110,11 +110,11 @@ public class Profile
 
 		for (int i = 0; i < iLevelStars.length; i++)
 		{
-			// -1 marks a level as locked; level 1 is set to 0, unlocked with no stars.
-			iLevelStars[i] = -1;
+			// NO_STAR marks a level as locked; level 1 is set to STAR_NULL, unlocked with no stars.
+			iLevelStars[i] = Resources.NO_STAR;
 		}
 
-		iLevelStars[0] = 0;
+		iLevelStars[0] = Resources.STAR_NULL;
 
 		DebugOutput.traceOut(100, "Profile", "cleanStars()");
 
@@ -420,9 +420,9 @@ public class Profile
 			for (int i = 0; i < iLevelStars.length; i++)
 			{
 				iLevelStars[i] = pFile.readInt();
-				// -1 marks a locked level, so iLastLevelActive ends as the 1-based number of the
-				// highest unlocked level.
-				if (iLevelStars[i] != -1)
+				// NO_STAR marks a locked level, so iLastLevelActive ends as the 1-based number of
+				// the highest unlocked level.
+				if (iLevelStars[i] != Resources.NO_STAR)
 				{
 					iLastLevelActive = i + 1;
 				}
@@ -437,7 +437,7 @@ public class Profile
 				for (int i = 0; i < iLevelStars.length; i++)
 				{
 					DebugOutput.trace(100, "Profile", "iLevelStars[" + i + "]:" + iLevelStars[i]);
-					if (iLevelStars[i] < 3)
+					if (iLevelStars[i] < Resources.STAR_THREE)
 					{
 						iLastLevelActive = i + 1;
 						break;

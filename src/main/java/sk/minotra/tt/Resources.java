@@ -937,13 +937,13 @@ public class Resources {
 
 	// WIN SCREEN stars
 	public static int getStars() {
-		int iStars = 1;
+		int iStars = STAR_ONE;
 
 		if (lTime >= 15000) // 15 sec
-			iStars = 3;
+			iStars = STAR_THREE;
 		else {
 			if (lTime >= 10000) // 10 sec
-				iStars = 2;
+				iStars = STAR_TWO;
 		}
 		return iStars;
 	}
@@ -955,11 +955,11 @@ public class Resources {
 	 * throws.
 	 */
 	public static void setDecrementValue(int iStars) {
-		if (iStars == 3)
+		if (iStars == STAR_THREE)
 			lAllTimeUsed = iThreeStarTime;
-		else if (iStars == 2)
+		else if (iStars == STAR_TWO)
 			lAllTimeUsed = iTwoStarTime;
-		else if (iStars == 1)
+		else if (iStars == STAR_ONE)
 			lAllTimeUsed = iOneStarTime;
 
 		iDecValue = lTime / lAllTimeUsed;

@@ -782,8 +782,8 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	}
 	
 	/**
-	 * Levels use 1-based numbers here and 0-based indices in iLevelStars. A value of 0 means
-	 * opened but without stars, and -1 means locked. The loop assumes 30 levels.
+	 * Levels use 1-based numbers here and 0-based indices in iLevelStars. STAR_NULL means opened
+	 * but without stars, and NO_STAR means locked. The loop assumes 30 levels.
 	 */
 	public static void changeAndOpenLevels(){
 		int iUnlockCount=0;
@@ -791,7 +791,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		 // Counts levels that are open but have no stars, and notes the highest of them as a
 		 // 1-based number.
 		 for(int i=0;i<30;i++){
-			 if(Profile.iLevelStars[i]==0){
+			 if(Profile.iLevelStars[i]==Resources.STAR_NULL){
 				 iUnlockCount++;
 				  iLastOpen=i+1;
 			 }			 
@@ -814,14 +814,14 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		 }//open new level
 		 else if(ScreenMenu.iLevelActive<30){			 
 			 // iLevelActive is 1-based, so as an index it points at the next level.
-			 if(Profile.iLevelStars[ScreenMenu.iLevelActive]==-1){
-				 Profile.iLevelStars[ScreenMenu.iLevelActive]=0;
+			 if(Profile.iLevelStars[ScreenMenu.iLevelActive]==Resources.NO_STAR){
+				 Profile.iLevelStars[ScreenMenu.iLevelActive]=Resources.STAR_NULL;
 			 }
 			 // When no level was waiting, the level after the next one opens too. The index must
 			 // stay below 30.
 			 if((ScreenMenu.iLevelActive<29) && bSecLevel &&
-					 (Profile.iLevelStars[ScreenMenu.iLevelActive+1]==-1)){
-				 Profile.iLevelStars[ScreenMenu.iLevelActive+1]=0;
+					 (Profile.iLevelStars[ScreenMenu.iLevelActive+1]==Resources.NO_STAR)){
+				 Profile.iLevelStars[ScreenMenu.iLevelActive+1]=Resources.STAR_NULL;
 			 }				 
 			 // The active level is restored from the saved value before it is incremented. The
 			 // jump to iLastOpen above only affects the unlock indices.
@@ -1132,7 +1132,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	public static boolean allLevelsOpen(){
 		boolean bLevelsOpen = false;
 		for(int i= 0; i < Profile.iLevelStars.length; i++){
-			if(Profile.iLevelStars[i] == 0){
+			if(Profile.iLevelStars[i] == Resources.STAR_NULL){
 				bLevelsOpen = true;
 				break;
 			}
@@ -1144,7 +1144,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	public static boolean allStarsNotFill(){
 		boolean bLevelsOpen = false;
 		for(int i= 0; i < Profile.iLevelStars.length; i++){
-			if(Profile.iLevelStars[i] < 3){
+			if(Profile.iLevelStars[i] < Resources.STAR_THREE){
 				bLevelsOpen = true;
 				break;
 			}
@@ -1452,7 +1452,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		
 		bRestart = false;
 		bGameOver=false;
-		iStars=-1;
+		iStars=Resources.NO_STAR;
 		
 		Resources.lAllTimeCounter=0;
 		Resources.setDda(
@@ -1616,7 +1616,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				iPosXTmp=iPosXStar1+(Resources.pImgBigStar.getWidth()>>1);
 				iPosYTmp=iPosYStar+(Resources.pImgBigStar.getHeight()>>1);
 				bCreateFirstStarParticle=true;				
-				if(iStars==1) {
+				if(iStars==Resources.STAR_ONE) {
 					bCreateParitcles=false;
 				}
 
@@ -1632,7 +1632,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				iPosXTmp=iPosXStar2+(Resources.pImgBigStar.getWidth()>>1);
 				iPosYTmp=iPosYStar+(Resources.pImgBigStar.getHeight()>>1);
 				bCreateSecondStarParticle=true;
-				if(iStars==2) {
+				if(iStars==Resources.STAR_TWO) {
 					
 					bCreateParitcles=false;
 				}
@@ -2197,7 +2197,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 							// This branch runs only when some level has fewer than 3 stars, so the
 							// loop finds one. It selects the first such level.
 							while(ScreenMenu.iLevelActive==0){
-								if(Profile.iLevelStars[i] < 3){
+								if(Profile.iLevelStars[i] < Resources.STAR_THREE){
 									ScreenMenu.iLevelActive = i + 1;								
 									Profile.iLastLevelActive = i + 1;
 								}

@@ -178,7 +178,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			if(lTimeSpend >= 300)
 			{
 				lTimeSpend = 0;
-				if(Profile.iLevelStars[iLevelActive - 1] != -1)
+				if(Profile.iLevelStars[iLevelActive - 1] != Resources.NO_STAR)
 				{
 					Profile.iLastLevelActive = iLevelActive;
 					startGame();
@@ -306,7 +306,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	{
 		for(int i = 0; i < Profile.iLevelStars.length; ++i)
 		{
-			if(Profile.iLevelStars[i] < 3)
+			if(Profile.iLevelStars[i] < Resources.STAR_THREE)
 			{
 				Profile.iLastLevelActive = i + 1;
 				break;
@@ -462,7 +462,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			// If no level has zero stars, the stored value is kept.
 			for(i = 0; i < 30; ++i)
 			{
-				if(Profile.iLevelStars[i] == 0)
+				if(Profile.iLevelStars[i] == Resources.STAR_NULL)
 					Profile.iLastLevelActive = i + 1;
 			}
 		}
@@ -677,9 +677,9 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				{
 					Resources.paintSpriteLayer(g, Resources.pSprMenuItem, iSelectedSetMenuXY[iRow][j][0], iSelectedSetMenuXY[iRow][j][1] + iYShift, 3, 3);
 				}
-				// A star count of -1 marks a locked level. Locked levels show the lock and no
+				// A star count of NO_STAR marks a locked level. Locked levels show the lock and no
 				// number.
-				if(Profile.iLevelStars[iLevel - 1] != -1)
+				if(Profile.iLevelStars[iLevel - 1] != Resources.NO_STAR)
 				{
 					String sLevel = Integer.toString(iLevel);
 					Texts.drawTextAtPos(g, iSelectedSetMenuXY[iRow][j][0] + (Resources.pSprMenuItem.getWidth() * 3 - Texts.getTextWidth(sLevel) >> 1), iSelectedSetMenuXY[iRow][j][1] + iPosYNumber + iYShift, sLevel);
@@ -687,16 +687,16 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				//draw lock or stars
 				switch(Profile.iLevelStars[iLevel - 1])
 				{
-				case -1:
+				case Resources.NO_STAR:
 					Resources.pImgLock.drawAtPoint(g, iSelectedSetMenuXY[iRow][j][0] + iPosXLock, iSelectedSetMenuXY[iRow][j][1] + iPosYLock + iYShift);
 					break;
-				// The cases fall through on purpose: 3 stars draws star 3, then 2, then 1. Case 0
-				// draws nothing.
-				case 3:
+				// The cases fall through on purpose: 3 stars draws star 3, then 2, then 1.
+				// STAR_NULL draws nothing.
+				case Resources.STAR_THREE:
 					Resources.pImgStarMini.drawAtPoint(g, iSelectedSetMenuXY[iRow][j][0] + iPosXStar3, iSelectedSetMenuXY[iRow][j][1] + iPosYStarFull + iYShift);
-				case 2:
+				case Resources.STAR_TWO:
 					Resources.pImgStarMini.drawAtPoint(g, iSelectedSetMenuXY[iRow][j][0] + iPosXStar2, iSelectedSetMenuXY[iRow][j][1] + iPosYStarFull + iYShift);
-				case 1:
+				case Resources.STAR_ONE:
 					Resources.pImgStarMini.drawAtPoint(g, iSelectedSetMenuXY[iRow][j][0] + iPosXStar1, iSelectedSetMenuXY[iRow][j][1] + iPosYStarFull + iYShift);
 					break;
 				}
@@ -1030,7 +1030,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			if(!Resources.bTouchActivated)
 			{
 				DebugOutput.trace(100, "ScreenMenu", "iLevelActive:" + iLevelActive);
-				if(Profile.iLevelStars[iLevelActive - 1] != -1)
+				if(Profile.iLevelStars[iLevelActive - 1] != Resources.NO_STAR)
 				{
 					Profile.iLastLevelActive = iLevelActive;
 					startGame();
@@ -1426,7 +1426,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 					DebugOutput.traceOut(100, "ScreenMenu", "pressedLevel() true");
 					// A tap on a locked level still selects it, but only plays a stop sound. The
 					// timed start in updateSetLevel skips locked levels.
-					if(Profile.iLevelStars[iLevelActive - 1] == -1)
+					if(Profile.iLevelStars[iLevelActive - 1] == Resources.NO_STAR)
 					{
 						if(Profile.bMusic)
 							Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_OBJECT]);
