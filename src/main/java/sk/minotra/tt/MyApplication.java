@@ -285,7 +285,7 @@ public class MyApplication extends Application
 
 		g.setColor(0);
 		g.fillRect(0, 0, iScreenW, iScreenH);
-		String sText = Texts.getString(0);
+		String sText = Texts.getString(Texts.ID_LOADING);
 		// The shift binds more loosely than the minus, so the x position is (iScreenW - width) /
 		// 2.
 		Texts.drawTextAtPos(g, iScreenW - Texts.getTextWidth(sText) >> 1, (iScreenH - Texts.getFontHeight()) >> 1, sText);

@@ -250,8 +250,8 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		int iHeight=Resources.pImgMenuItem.getHeight();
 		int iPosX=(Resources.iScreenW-iWidth)>>1;
 		int iPosYBottom= Resources.iScreenH-(iHeight<<1);
-		String sTextTry=Texts.getString(20);
-		String sText=Texts.getString(17)+" "+Integer.toString(ScreenMenu.iLevelActive);
+		String sTextTry=Texts.getString(Texts.ID_TRY_IT);
+		String sText=Texts.getString(Texts.ID_LEVEL)+" "+Integer.toString(ScreenMenu.iLevelActive);
 		
 		//Add Menu Items	
 		
@@ -316,7 +316,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		
 		//Add Menu Items	
 		pMenuSystem.addMenuItem(new CMenuItem(
-					Texts.getString(11),
+					Texts.getString(Texts.ID_RESTART),
 					 iPosX,
 		     		 iPosY,
 		     		 iWidth,
@@ -324,7 +324,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		     		 ));
 		iPosY+=iHeight+iGap;
 		pMenuSystem.addMenuItem(new CMenuItem(
-				Texts.getString(3),
+				Texts.getString(Texts.ID_INSTRUCTIONS),
 	     		 iPosX,
 	     		 iPosY,
 	     		 iWidth,
@@ -333,7 +333,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		iPosY+=iHeight+iGap;
 		if(Profile.bMusic==false)
 			pMenuSystem.addMenuItem(new CMenuItem(
-				Texts.getString(28)+Texts.getString(29), 
+				Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_OFF), 
 				iPosX,
 				iPosY,
 				iWidth,
@@ -341,7 +341,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	     		 ));
 		else
 			pMenuSystem.addMenuItem(new CMenuItem(
-					Texts.getString(28)+Texts.getString(30), 
+					Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_ON), 
 					iPosX,
 					iPosY,
 					iWidth,
@@ -350,7 +350,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		
 		iPosY+=iHeight+iGap;
 		pMenuSystem.addMenuItem(new CMenuItem(
-				Texts.getString(5),
+				Texts.getString(Texts.ID_MENU),
 	     		 iPosX,
 	     		 iPosY,
 	     		 iWidth,
@@ -643,7 +643,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		int iPosX=(Resources.iScreenW-iWidth)>>1;
 		int iPosY=iHeight>>1;
 		String 
-		sText=Texts.getString(17)+" "+Integer.toString(ScreenMenu.iLevelActive);
+		sText=Texts.getString(Texts.ID_LEVEL)+" "+Integer.toString(ScreenMenu.iLevelActive);
 		
 		iPosXQuestText=(Resources.iScreenW-Texts.getTextWidth(sText))>>1;
 
@@ -661,7 +661,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	     		 ));
 		
 		
-		iTutTextID=8;
+		iTutTextID=Texts.ID_GAME_OVER;
 
 		 Resources.prepareMultiLineTitleText(Texts.getString(iTutTextID),Resources.pSprMenuItem.getWidth()<<3);
 
@@ -688,7 +688,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		int iPosX=(Resources.iScreenW-iWidth)>>1;
 		int iPosY=iHeight>>1;
 		String 
-		sText=Texts.getString(17)+" "+Integer.toString(ScreenMenu.iLevelActive);
+		sText=Texts.getString(Texts.ID_LEVEL)+" "+Integer.toString(ScreenMenu.iLevelActive);
 		
 		iPosXQuestText=(Resources.iScreenW-Texts.getTextWidth(sText))>>1;
 
@@ -704,7 +704,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	     		 iWidth,
 	     		 iHeight
 	     		 ));
-		 sTextGratulations=Texts.getString(9);
+		 sTextGratulations=Texts.getString(Texts.ID_GRATULATIONS);
 		 
 		 
 		 
@@ -731,13 +731,13 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		 iPosXStar2=iPosXStar1+Resources.pImgBigStarBg.getWidth()+iGapXBigStar;
 		 iPosXStar3=iPosXStar2+Resources.pImgBigStarBg.getWidth()+iGapXBigStar;
 		
-		 sTextScore=Texts.getString(18);
+		 sTextScore=Texts.getString(Texts.ID_SCORE);
 		 
 		 // Label ends at the screen centre, value starts at it.
 		 iPosXScoreText=(Resources.iScreenW>>1)-Texts.getTextWidth(sTextScore);
 		 iPosXScore=Resources.iScreenW>>1;
 		 
-		 sTextTime=Texts.getString(19);
+		 sTextTime=Texts.getString(Texts.ID_TIME);
 		 iPosXTextTime=(Resources.iScreenW>>1)-Texts.getTextWidth(sTextTime);
 		 iPosXTime=Resources.iScreenW>>1;
 		 
@@ -853,10 +853,10 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		int iPosY=(Resources.iLeftHelpButtonY-iHeight)>>1;
 		String sText="";
 		if(iMode==MODE_MAIN_MENU_QUESTIONS){
-			sText=Texts.getString(10);
+			sText=Texts.getString(Texts.ID_MAIN_MENU_QUESTION);
 		}
 		else if(iMode==MODE_REALY_RESTART){
-			sText=Texts.getString(11)+"?";
+			sText=Texts.getString(Texts.ID_RESTART)+"?";
 		}
 		iPosXQuestText=(Resources.iScreenW-Texts.getTextWidth(sText))>>1;
 		
@@ -886,7 +886,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		
 		//Add Menu Items	
 		pMenuSystem.addMenuItem(new CMenuItem(
-						Texts.getString(3),
+						Texts.getString(Texts.ID_INSTRUCTIONS),
 			     		 Resources.iPosXUpTable,
 			     		 Resources.iPosYUpTable,
 			     		 iWidth,
@@ -906,8 +906,8 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		iPosYUp=iPosYDown;		
 		iPosXDown = Resources.iScreenW >> 1;
 		iPosXUp = iPosXDown - Resources.pSprArrows.getWidth();
-		String text=TextsDescription.getString(1)+
-		"\n\n"+TextsDescription.getString(2);
+		String text=TextsDescription.getString(TextsDescription.ID_INSTRUCTION)+
+		"\n\n"+TextsDescription.getString(TextsDescription.ID_CONTROLS);
 				
 		Resources.prepareMultiLineDescriptionText(text,tableWidth-Resources.pSprMenuItem.getWidth());
 		
@@ -1065,54 +1065,54 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		DebugOutput.traceIn(100,"ScreenGame","setTutorialDescription()");
 		if(Profile.bFirstGame){
 			iActualyUsetTutorial = 0;
-			prepareTutorial(21);
+			prepareTutorial(Texts.ID_HELP_BASE_1);
 			DebugOutput.traceOut(100,"ScreenGame","setTutorialDescription() - ID_HELP_BASE");			
 		}
 		else{
 			if(MainObject.bEndGameEndScreen){
-				prepareTutorial(7);
+				prepareTutorial(Texts.ID_MADE_IT);
 			}
 			else if(allStarsNotFill()==false){	
 				DebugOutput.trace(100,"ScreenGame","TUT_GAME_OVER_ALL_DONE");				
 				iActualyUsetTutorial = 13;
-				prepareTutorial(33);
+				prepareTutorial(Texts.ID_GAME_OVER_ALL_DONE);
 			}			
 			else{ 
 				if((allLevelsOpen()==false)){
 					iActualyUsetTutorial = 12;
-					prepareTutorial(32);
+					prepareTutorial(Texts.ID_GAME_OVER_NO_ALL_STARS);
 				}
 				else if(ScreenMenu.iLevelActive==2){
 					iActualyUsetTutorial = 14;
-					prepareTutorial(34);
+					prepareTutorial(Texts.ID_HELP_START_2_LEVEL_1);
 				}
 				else if(ScreenMenu.iLevelActive==4){
 					iActualyUsetTutorial = 5;
-					prepareTutorial(25);
+					prepareTutorial(Texts.ID_HELP_SCREEN);
 				}
 				else if(ScreenMenu.iLevelActive==7){
 					iActualyUsetTutorial = 7;
-					prepareTutorial(26);
+					prepareTutorial(Texts.ID_HELP_STRAW);
 				}
 				else if(ScreenMenu.iLevelActive==10){
 					iActualyUsetTutorial = 9;
-					prepareTutorial(27);
+					prepareTutorial(Texts.ID_HELP_FLOW);
 				}else if(ScreenMenu.iLevelActive==15){
 					iActualyUsetTutorial=16;
-					prepareTutorial(36);
+					prepareTutorial(Texts.ID_HELP_FROG);
 				}
 				else if(ScreenMenu.iLevelActive==30)
 				{
 					if(allLevelsOpen()==true)
 					{
 						iActualyUsetTutorial = 11;
-						prepareTutorial(31);
+						prepareTutorial(Texts.ID_GAME_OVER_NO_ALL_LEVELS);
 						DebugOutput.traceOut(100,"ScreenGame","setTutorialDescription() - TUT_GAME_OVER_ALL_LEVELS");						
 					}
 					else if(allStarsNotFill()==true)
 					{
 						iActualyUsetTutorial = 12;
-						prepareTutorial(32);
+						prepareTutorial(Texts.ID_GAME_OVER_NO_ALL_STARS);
 						DebugOutput.traceOut(100,"ScreenGame","setTutorialDescription() TUT_GAME_OVER_ALL_STARS");						
 					}
 					else{
@@ -2224,13 +2224,13 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_MENU_OK]);
 		if((ScreenMenu.iLevelActive == 1) && (Profile.bShowTutorial[1] == false)){
 			iActualyUsetTutorial = 1;
-			prepareTutorial(22);
+			prepareTutorial(Texts.ID_HELP_BASE_2);
 			iNextMode = MODE_TUTORIAL;
 			MenuAnimation.closeMenu(this);
 		}
 		else if((ScreenMenu.iLevelActive == 2) && (Profile.bShowTutorial[15] == false)){
 			iActualyUsetTutorial = 15;
-			prepareTutorial(35);
+			prepareTutorial(Texts.ID_HELP_START_2_LEVEL_2);
 			iNextMode = MODE_TUTORIAL;
 			MenuAnimation.closeMenu(this);
 		}
@@ -2410,7 +2410,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				&& (Profile.bShowTutorial[2] == false))
 			{
 				iActualyUsetTutorial = 2;
-				prepareTutorial(23);
+				prepareTutorial(Texts.ID_HELP_BASE_3);
 				iMode = MODE_TUTORIAL;
 			}
 	
@@ -2418,7 +2418,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				pKey.iValue == 100 || pKey.iValue == 103) && (Profile.bShowTutorial[3] == false)) && (MainObject.iChoosen != MainObject.NO_POSITION))
 			{
 				iActualyUsetTutorial = 3;
-				prepareTutorial(24);
+				prepareTutorial(Texts.ID_HELP_BASE_4);
 				iMode = MODE_TUTORIAL;
 			}
 		}
@@ -2830,7 +2830,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 					if(Profile.bShowTutorial[2] == false)
 					{
 						iActualyUsetTutorial = 2;
-						prepareTutorial(23);
+						prepareTutorial(Texts.ID_HELP_BASE_3);
 						iMode = MODE_TUTORIAL;
 					}
 					break;
@@ -2973,7 +2973,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			// On touch, tutorial 3 appears after the first object move if it was not seen yet.
 			if(Profile.bShowTutorial[3]== false && MainObject.bMoveObnject == true){
 				iActualyUsetTutorial = 3;
-				prepareTutorial(24);
+				prepareTutorial(Texts.ID_HELP_BASE_4);
 				iMode= MODE_TUTORIAL;
 				return;
 			}				
@@ -3052,13 +3052,13 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 					Profile.bMusic=false;
 					Sounds.stopMusic();							
 					CMenuItem x=(CMenuItem)pMenuSystem.vecMenuItems.elementAt(iIndex);
-					x.strCaption=Texts.getString(28)+Texts.getString(29);
+					x.strCaption=Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_OFF);
 				}
 				else{
 					Profile.bMusic=true;
 					Sounds.playGameMusic();
 					CMenuItem x=(CMenuItem)pMenuSystem.vecMenuItems.elementAt(iIndex);
-					x.strCaption=Texts.getString(28)+Texts.getString(30);
+					x.strCaption=Texts.getString(Texts.ID_SOUND)+Texts.getString(Texts.ID_SOUND_ON);
 				}
 				
 				

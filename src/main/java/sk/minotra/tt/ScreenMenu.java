@@ -331,23 +331,23 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		int iPosY = (Resources.iLeftHelpButtonY - (iHeight + iGap) * 4) / 2;
 		// The MI_* indexes are assigned by post-increment right after each add, so each one equals
 		// that item's position. The order of the adds must match the order of these assignments.
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(2), iPosX, iPosY, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_PLAY), iPosX, iPosY, iWidth, iHeight));
 		iPosY += iHeight + iGap;
 		MI_PLAY = iMenuItems++;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(3), iPosX, iPosY, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_INSTRUCTIONS), iPosX, iPosY, iWidth, iHeight));
 		iPosY += iHeight + iGap;
 		MI_INSTRUCTIONS = iMenuItems++;
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(6), iPosX, iPosY, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_ABOUT), iPosX, iPosY, iWidth, iHeight));
 		iPosY += iHeight + iGap;
 		MI_ABOUT = iMenuItems++;
 		if(!Profile.bMusic)
 		{
-			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(28) + Texts.getString(29), iPosX, iPosY, iWidth, iHeight));
+			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_OFF), iPosX, iPosY, iWidth, iHeight));
 			iPosY += iHeight + iGap;
 		}
 		else
 		{
-			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(28) + Texts.getString(30), iPosX, iPosY, iWidth, iHeight));
+			pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_ON), iPosX, iPosY, iWidth, iHeight));
 			iPosY += iHeight + iGap;
 		}
 		MI_SOUND = iMenuItems++;
@@ -357,7 +357,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	private void prepareQuitMenuItems()
 	{
 		pMenuSystem.reset();
-		String text = Texts.getString(4);
+		String text = Texts.getString(Texts.ID_QUIT);
 		int iWidth = Texts.getTextWidth(text);
 		int iHeight = Texts.getFontHeight();
 		int iY = Resources.iLeftHelpButtonY - iHeight >> 1;
@@ -373,7 +373,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		Resources.prepareTable();
 		int iWidth = Resources.pImgMenuItem.getWidth();
 		int iHeight = Resources.pImgMenuItem.getHeight();
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(6), Resources.iPosXUpTable, Resources.iPosYUpTable, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_ABOUT), Resources.iPosXUpTable, Resources.iPosYUpTable, iWidth, iHeight));
 		MenuAnimation.openMenu(this);
 	}
 
@@ -526,7 +526,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		// create table
 		Resources.prepareTable();
 		// create MENU ITEMS
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(3), Resources.iPosXUpTable, Resources.iPosYUpTable, iWidth, iHeight));
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_INSTRUCTIONS), Resources.iPosXUpTable, Resources.iPosYUpTable, iWidth, iHeight));
 		textOffsetY = 0;
 		tableMove = 0;
 		int tableW = Resources.wCountMenuTable * Resources.pSprMenuItem.getWidth();
@@ -537,7 +537,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		iPosYUp = iPosYDown;
 		iPosXDown = Resources.iScreenW >> 1;
 		iPosXUp = iPosXDown - Resources.pSprArrows.getWidth();
-		String text = TextsDescription.getString(1) + "\n\n" + TextsDescription.getString(2) + "\n\n" + TextsDescription.getString(3);
+		String text = TextsDescription.getString(TextsDescription.ID_INSTRUCTION) + "\n\n" + TextsDescription.getString(TextsDescription.ID_CONTROLS) + "\n\n" + TextsDescription.getString(TextsDescription.ID_MENU_ITEM_DESCR);
 		Resources.prepareMultiLineDescriptionText(text, tableW - Resources.pSprMenuItem.getWidth());
 		iHInstrLine = TextsDescription.getFontHeight() + FontDef.iCharGapSmall;
 		iHInstrAll = iHInstrLine * Resources.vecMultipleLinesDescription.size();
@@ -613,7 +613,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	void paintModeTopScore(Graphics g)
 	{
 		paintBackground(g);
-		Resources.paintLeftButton(g, Texts.getString(5));
+		Resources.paintLeftButton(g, Texts.getString(Texts.ID_MENU));
 	}
 
 	void paintModeInstructions(Graphics g)
@@ -1262,14 +1262,14 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 				// The caption is changed in place so the menu need not be rebuilt. This relies on
 				// MI_SOUND matching the item's index in vecMenuItems.
 				CMenuItem x = (CMenuItem)pMenuSystem.vecMenuItems.elementAt(iMenuItem);
-				x.strCaption = Texts.getString(28) + Texts.getString(29);
+				x.strCaption = Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_OFF);
 			}
 			else
 			{
 				Profile.bMusic = true;
 				Sounds.playMenuMusic();
 				CMenuItem x = (CMenuItem)pMenuSystem.vecMenuItems.elementAt(iMenuItem);
-				x.strCaption = Texts.getString(28) + Texts.getString(30);
+				x.strCaption = Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_ON);
 			}
 		}
 		else
@@ -1616,7 +1616,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 			if(iMode == MODE_MENU)
 			{
 				CMenuItem x = (CMenuItem)pMenuSystem.vecMenuItems.elementAt(MI_SOUND);
-				x.strCaption = Texts.getString(28) + Texts.getString(30);
+				x.strCaption = Texts.getString(Texts.ID_SOUND) + Texts.getString(Texts.ID_SOUND_ON);
 			}
 		}
 	}

@@ -53,13 +53,13 @@ public class ScreenSplash implements IScreen, IMenuItemActivator, IMenuItemRende
 		Resources.prepareRightAndLeftButtons();
 		Resources.prepareTable();
 
-		soundText = Texts.getString(1);
+		soundText = Texts.getString(Texts.ID_ENABLE_SOUNDS);
 		// Centres the sounds text vertically in the space above the help buttons, e.g. button top
 		// 300 and font height 20 gives y = 140.
 		iPosYSounds = (Resources.iLeftHelpButtonY - Texts.getFontHeight()) >> 1;
 		iPosXSounds = (Resources.iScreenW - Texts.getTextWidth(soundText)) >> 1;
 
-		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(1),
+		pMenuSystem.addMenuItem(new CMenuItem(Texts.getString(Texts.ID_ENABLE_SOUNDS),
 				iPosXSounds, iPosYSounds, Texts.getTextWidth(soundText),
 				Texts.getFontHeight()));
 
