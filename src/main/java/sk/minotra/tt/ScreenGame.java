@@ -1064,7 +1064,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	{
 		DebugOutput.traceIn(100,"ScreenGame","setTutorialDescription()");
 		if(Profile.bFirstGame){
-			iActualyUsetTutorial = 0;
+			iActualyUsetTutorial = Profile.TUT_BASIC_1;
 			prepareTutorial(Texts.ID_HELP_BASE_1);
 			DebugOutput.traceOut(100,"ScreenGame","setTutorialDescription() - ID_HELP_BASE");			
 		}
@@ -1074,44 +1074,44 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			}
 			else if(allStarsNotFill()==false){	
 				DebugOutput.trace(100,"ScreenGame","TUT_GAME_OVER_ALL_DONE");				
-				iActualyUsetTutorial = 13;
+				iActualyUsetTutorial = Profile.TUT_GAME_OVER_ALL_DONE;
 				prepareTutorial(Texts.ID_GAME_OVER_ALL_DONE);
 			}			
 			else{ 
 				if((allLevelsOpen()==false)){
-					iActualyUsetTutorial = 12;
+					iActualyUsetTutorial = Profile.TUT_GAME_OVER_ALL_STARS;
 					prepareTutorial(Texts.ID_GAME_OVER_NO_ALL_STARS);
 				}
 				else if(ScreenMenu.iLevelActive==2){
-					iActualyUsetTutorial = 14;
+					iActualyUsetTutorial = Profile.TUT_HELP_START_2_LEVEL_1;
 					prepareTutorial(Texts.ID_HELP_START_2_LEVEL_1);
 				}
 				else if(ScreenMenu.iLevelActive==4){
-					iActualyUsetTutorial = 5;
+					iActualyUsetTutorial = Profile.TUT_SCREEN;
 					prepareTutorial(Texts.ID_HELP_SCREEN);
 				}
 				else if(ScreenMenu.iLevelActive==7){
-					iActualyUsetTutorial = 7;
+					iActualyUsetTutorial = Profile.TUT_STRAW;
 					prepareTutorial(Texts.ID_HELP_STRAW);
 				}
 				else if(ScreenMenu.iLevelActive==10){
-					iActualyUsetTutorial = 9;
+					iActualyUsetTutorial = Profile.TUT_FLOW;
 					prepareTutorial(Texts.ID_HELP_FLOW);
 				}else if(ScreenMenu.iLevelActive==15){
-					iActualyUsetTutorial=16;
+					iActualyUsetTutorial=Profile.TUT_FROG;
 					prepareTutorial(Texts.ID_HELP_FROG);
 				}
 				else if(ScreenMenu.iLevelActive==30)
 				{
 					if(allLevelsOpen()==true)
 					{
-						iActualyUsetTutorial = 11;
+						iActualyUsetTutorial = Profile.TUT_GAME_OVER_ALL_LEVELS;
 						prepareTutorial(Texts.ID_GAME_OVER_NO_ALL_LEVELS);
 						DebugOutput.traceOut(100,"ScreenGame","setTutorialDescription() - TUT_GAME_OVER_ALL_LEVELS");						
 					}
 					else if(allStarsNotFill()==true)
 					{
-						iActualyUsetTutorial = 12;
+						iActualyUsetTutorial = Profile.TUT_GAME_OVER_ALL_STARS;
 						prepareTutorial(Texts.ID_GAME_OVER_NO_ALL_STARS);
 						DebugOutput.traceOut(100,"ScreenGame","setTutorialDescription() TUT_GAME_OVER_ALL_STARS");						
 					}
@@ -1751,11 +1751,11 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		// Before-play appears directly only when no tutorial for the active level is still unseen.
 		// Otherwise the tutorial comes first.
 		if((Profile.bFirstGame==false)
-				&& ((Profile.bShowTutorial[14]==true) || (ScreenMenu.iLevelActive!=2))
-				&& ((Profile.bShowTutorial[5]==true) || (ScreenMenu.iLevelActive!=4))
-				&& ((Profile.bShowTutorial[7]==true) || (ScreenMenu.iLevelActive!=7))
-				&& ((Profile.bShowTutorial[9]==true) || (ScreenMenu.iLevelActive!=10))
-				&& ((Profile.bShowTutorial[16]==true) || (ScreenMenu.iLevelActive!=15))){
+				&& ((Profile.bShowTutorial[Profile.TUT_HELP_START_2_LEVEL_1]==true) || (ScreenMenu.iLevelActive!=2))
+				&& ((Profile.bShowTutorial[Profile.TUT_SCREEN]==true) || (ScreenMenu.iLevelActive!=4))
+				&& ((Profile.bShowTutorial[Profile.TUT_STRAW]==true) || (ScreenMenu.iLevelActive!=7))
+				&& ((Profile.bShowTutorial[Profile.TUT_FLOW]==true) || (ScreenMenu.iLevelActive!=10))
+				&& ((Profile.bShowTutorial[Profile.TUT_FROG]==true) || (ScreenMenu.iLevelActive!=15))){
 			iMode=MODE_BEFORE_PLAY;
 			prepareBeforePlay();
 		}
@@ -2173,15 +2173,15 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 					
 					// The first-game tutorial and tutorial 14 lead into the before-play screen,
 					// not straight into play.
-					if(iActualyUsetTutorial == 0 || iActualyUsetTutorial == 14){
+					if(iActualyUsetTutorial == Profile.TUT_BASIC_1 || iActualyUsetTutorial == Profile.TUT_HELP_START_2_LEVEL_1){
 						iNextMode=MODE_BEFORE_PLAY;
 						iActualyUsetTutorial = -1;
 					}
 					else{
 						// Tutorials 2, 3 and 4 go back to play at once, without the hide
 						// animation. Others set iNextMode, which is applied when the hide ends.
-						if(iActualyUsetTutorial == 2 || iActualyUsetTutorial == 3 
-								|| iActualyUsetTutorial == 4){
+						if(iActualyUsetTutorial == Profile.TUT_BASIC_3 || iActualyUsetTutorial == Profile.TUT_BASIC_4 
+								|| iActualyUsetTutorial == Profile.TUT_BASIC_WELL_DONE){
 							iMode = MODE_PLAY;
 						}
 						else{
@@ -2191,7 +2191,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 						
 						if(allStarsNotFill()==false)
 							endGameStartMenu(true);
-						else if((allLevelsOpen()==false) && (iActualyUsetTutorial == 12)){
+						else if((allLevelsOpen()==false) && (iActualyUsetTutorial == Profile.TUT_GAME_OVER_ALL_STARS)){
 							ScreenMenu.iLevelActive = 0;
 							int i = 0;
 							// This branch runs only when some level has fewer than 3 stars, so the
@@ -2222,14 +2222,14 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		
 		if(Profile.bMusic)
 			Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_MENU_OK]);
-		if((ScreenMenu.iLevelActive == 1) && (Profile.bShowTutorial[1] == false)){
-			iActualyUsetTutorial = 1;
+		if((ScreenMenu.iLevelActive == 1) && (Profile.bShowTutorial[Profile.TUT_BASIC_2] == false)){
+			iActualyUsetTutorial = Profile.TUT_BASIC_2;
 			prepareTutorial(Texts.ID_HELP_BASE_2);
 			iNextMode = MODE_TUTORIAL;
 			MenuAnimation.closeMenu(this);
 		}
-		else if((ScreenMenu.iLevelActive == 2) && (Profile.bShowTutorial[15] == false)){
-			iActualyUsetTutorial = 15;
+		else if((ScreenMenu.iLevelActive == 2) && (Profile.bShowTutorial[Profile.TUT_HELP_START_2_LEVEL_2] == false)){
+			iActualyUsetTutorial = Profile.TUT_HELP_START_2_LEVEL_2;
 			prepareTutorial(Texts.ID_HELP_START_2_LEVEL_2);
 			iNextMode = MODE_TUTORIAL;
 			MenuAnimation.closeMenu(this);
@@ -2290,15 +2290,15 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			
 			// Levels 2, 4, 7, 10 and 15 each have a one-time tutorial. Level 30 shows one only
 			// when no level changed and no final tutorial was seen yet.
-			if((ScreenMenu.iLevelActive == 2) && (Profile.bShowTutorial[14] == false) ||
-				(ScreenMenu.iLevelActive == 4) && (Profile.bShowTutorial[5] == false) ||
-				(ScreenMenu.iLevelActive == 7) && (Profile.bShowTutorial[7] == false) ||
-				(ScreenMenu.iLevelActive == 10) && (Profile.bShowTutorial[9] == false) ||
-				(ScreenMenu.iLevelActive == 15) && (Profile.bShowTutorial[16] == false) ||
+			if((ScreenMenu.iLevelActive == 2) && (Profile.bShowTutorial[Profile.TUT_HELP_START_2_LEVEL_1] == false) ||
+				(ScreenMenu.iLevelActive == 4) && (Profile.bShowTutorial[Profile.TUT_SCREEN] == false) ||
+				(ScreenMenu.iLevelActive == 7) && (Profile.bShowTutorial[Profile.TUT_STRAW] == false) ||
+				(ScreenMenu.iLevelActive == 10) && (Profile.bShowTutorial[Profile.TUT_FLOW] == false) ||
+				(ScreenMenu.iLevelActive == 15) && (Profile.bShowTutorial[Profile.TUT_FROG] == false) ||
 				(ScreenMenu.iLevelActive == 30) && bChangeLevel == false && 
-				(Profile.bShowTutorial[13] == false) 
-				&& (Profile.bShowTutorial[11] == false)
-				&& (Profile.bShowTutorial[12] == false)){
+				(Profile.bShowTutorial[Profile.TUT_GAME_OVER_ALL_DONE] == false) 
+				&& (Profile.bShowTutorial[Profile.TUT_GAME_OVER_ALL_LEVELS] == false)
+				&& (Profile.bShowTutorial[Profile.TUT_GAME_OVER_ALL_STARS] == false)){
 				iNextMode = MODE_TUTORIAL;	
 				DebugOutput.trace(100,"ScreenGame","iNextMode = MODE_TUTORIAL;");
 			}
@@ -2407,17 +2407,17 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				pKey.iGameAction == 5 || pKey.iValue == 54 || pKey.iValue == 102 || pKey.iValue == 70 ||
 				pKey.iValue == 50 || pKey.iGameAction == 1 || pKey.iValue == 101 || pKey.iValue == 116 ||
 				pKey.iValue == 56 || pKey.iGameAction == 6 || pKey.iValue == 120 || pKey.iValue == 98)
-				&& (Profile.bShowTutorial[2] == false))
+				&& (Profile.bShowTutorial[Profile.TUT_BASIC_3] == false))
 			{
-				iActualyUsetTutorial = 2;
+				iActualyUsetTutorial = Profile.TUT_BASIC_3;
 				prepareTutorial(Texts.ID_HELP_BASE_3);
 				iMode = MODE_TUTORIAL;
 			}
 	
 			else if(((pKey.iGameAction == 8 || pKey.iValue == 53 ||
-				pKey.iValue == 100 || pKey.iValue == 103) && (Profile.bShowTutorial[3] == false)) && (MainObject.iChoosen != MainObject.NO_POSITION))
+				pKey.iValue == 100 || pKey.iValue == 103) && (Profile.bShowTutorial[Profile.TUT_BASIC_4] == false)) && (MainObject.iChoosen != MainObject.NO_POSITION))
 			{
-				iActualyUsetTutorial = 3;
+				iActualyUsetTutorial = Profile.TUT_BASIC_4;
 				prepareTutorial(Texts.ID_HELP_BASE_4);
 				iMode = MODE_TUTORIAL;
 			}
@@ -2827,9 +2827,9 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 				// A touched object on touch shows tutorial 2 once. The touch is then not passed to
 				// the soft buttons.
 				if(pressedObject(x,y)){
-					if(Profile.bShowTutorial[2] == false)
+					if(Profile.bShowTutorial[Profile.TUT_BASIC_3] == false)
 					{
-						iActualyUsetTutorial = 2;
+						iActualyUsetTutorial = Profile.TUT_BASIC_3;
 						prepareTutorial(Texts.ID_HELP_BASE_3);
 						iMode = MODE_TUTORIAL;
 					}
@@ -2971,8 +2971,8 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		if(iMode == MODE_PLAY){
 			MainObject.pointerReleased(x, y);
 			// On touch, tutorial 3 appears after the first object move if it was not seen yet.
-			if(Profile.bShowTutorial[3]== false && MainObject.bMoveObnject == true){
-				iActualyUsetTutorial = 3;
+			if(Profile.bShowTutorial[Profile.TUT_BASIC_4]== false && MainObject.bMoveObnject == true){
+				iActualyUsetTutorial = Profile.TUT_BASIC_4;
 				prepareTutorial(Texts.ID_HELP_BASE_4);
 				iMode= MODE_TUTORIAL;
 				return;
