@@ -60,7 +60,7 @@ public class Profile
 	{
 		// 30 levels: this length has to match the 30 entries of the level time table and the 30
 		// checked in loadGame().
-		iLevelStars = new int[30];
+		iLevelStars = new int[Resources.ALL_LEVELS];
 
 		bShowTutorial = new boolean[TUT_ALL];
 

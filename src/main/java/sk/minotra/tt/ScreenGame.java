@@ -783,14 +783,14 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 	
 	/**
 	 * Levels use 1-based numbers here and 0-based indices in iLevelStars. STAR_NULL means opened
-	 * but without stars, and NO_STAR means locked. The loop assumes 30 levels.
+	 * but without stars, and NO_STAR means locked. The loop runs over ALL_LEVELS.
 	 */
 	public static void changeAndOpenLevels(){
 		int iUnlockCount=0;
 		 int iLastOpen=0;
 		 // Counts levels that are open but have no stars, and notes the highest of them as a
 		 // 1-based number.
-		 for(int i=0;i<30;i++){
+		 for(int i=0;i<Resources.ALL_LEVELS;i++){
 			 if(Profile.iLevelStars[i]==Resources.STAR_NULL){
 				 iUnlockCount++;
 				  iLastOpen=i+1;

@@ -460,7 +460,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		{
 			// This leaves iLastLevelActive at the 1-based number of the last level with zero stars.
 			// If no level has zero stars, the stored value is kept.
-			for(i = 0; i < 30; ++i)
+			for(i = 0; i < Resources.ALL_LEVELS; ++i)
 			{
 				if(Profile.iLevelStars[i] == Resources.STAR_NULL)
 					Profile.iLastLevelActive = i + 1;
@@ -1109,7 +1109,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 		}
 		else if(pKey.iValue == 56 || pKey.iGameAction == 6 || pKey.iValue == 120 || pKey.iValue == 98)
 		{
-			if(iLevelActive + 3 > 30)
+			if(iLevelActive + 3 > Resources.ALL_LEVELS)
 			{
 				DebugOutput.traceOut(100, "ScreenMenu", "keyPressedSetLevel iLevelActive + 3 > Resources.ALL_LEVELS");
 			}
