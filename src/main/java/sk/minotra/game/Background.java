@@ -57,7 +57,7 @@ public static int iPosXShake=0;
 public static int iPosYBack=0;
 public static int iPosXBack=0;
 
-public static int iStopOn=0;
+public static int iStopOn=NOT_WALL;
 
 public static int counterH=0;
 public static int counterW=0;
@@ -155,7 +155,7 @@ DebugOutput.traceOut(100, "Background", "printbackAreaObjectMap()");
     public static boolean isWall(int iH,int iW) {
     boolean bWall=false;
     
-    iStopOn=0;
+    iStopOn=NOT_WALL;
 
 	    if( (backAreaMap[iH][iW] > 37) && (backAreaMap[iH][iW] < 47 ) ) { //mozne vstupit
 		bWall=false;

@@ -1012,7 +1012,7 @@ public class MainObject {
         // iStopOn is reset here and set to 4 or 5 for the kind of object hit.
         // startFinishObjectMovement picks the stop sound from it, and values 1..3 come from
         // elsewhere.
-        Background.iStopOn = 0;
+        Background.iStopOn = Background.NOT_WALL;
         for (int i = 0; i < usedArea.length; i++) {
             if ((usedArea[i].getHposition() == iH) &&
                     (usedArea[i].getWposition() == iW) &&
@@ -1041,11 +1041,11 @@ public class MainObject {
                 }
 
                 if (usedArea[i].getType() == MainObject.TYPE_HELP_OBJECT) {
-                    Background.iStopOn = 4; //straw
+                    Background.iStopOn = Background.OBJECT_STRAW;
                 }
 
                 if (usedArea[i].getType() == MainObject.TYPE_OBJECT) {
-                    Background.iStopOn = 5; //object
+                    Background.iStopOn = Background.OBJECT;
                 }
                 DebugOutput.traceOut(100, "MainObject", "isObject() - true, type:" + usedArea[i].getType());
                 return true;
@@ -1610,18 +1610,18 @@ public class MainObject {
         if (Profile.bMusic == true) {
             if (usedArea[iChoosen].getType() == TYPE_HELP_OBJECT) {
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_STRAW]);
-            } else if (Background.iStopOn == 5)   {
+            } else if (Background.iStopOn == Background.OBJECT)   {
                 //object
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_OBJECT]);
-            } else if (Background.iStopOn == 4)   {
+            } else if (Background.iStopOn == Background.OBJECT_STRAW)   {
                 //straw
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_STRAW]);
-            } else if (Background.iStopOn == 1)   {
+            } else if (Background.iStopOn == Background.FUSS)   {
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_FUSS]);
-            } else if (Background.iStopOn == 2)   {
+            } else if (Background.iStopOn == Background.WOOD)   {
                 //wood tile
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_WOOD]);
-            } else if (Background.iStopOn == 3)   {
+            } else if (Background.iStopOn == Background.WOOD_FENCE)   {
                 //wood fence
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_STOP_ON_WOOD_FENCE]);
             }
