@@ -1061,26 +1061,26 @@ public class MainObject {
      */
     public static boolean checkWay(int i) {
         DebugOutput.traceIn(100, "MainObject", "checkWay i:" + i);
-        iYNextShift = 0;
-        iYNextShift = 0;
+        iYNextShift = MOVE_NONE;
+        iYNextShift = MOVE_NONE;
         if (usedArea[i].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_UP) {
-            iYNextShift = -1;
-            iXNextShift = 0;
+            iYNextShift = MOVE_UP;
+            iXNextShift = MOVE_NONE;
             DebugOutput.traceOut(100, "MainObject", "checkWay iXNextShift:" + iXNextShift + " iYNextShift:" + iYNextShift);
             return true;
         } else if (usedArea[i].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_DOWN) {
-            iYNextShift = 1;
-            iXNextShift = 0;
+            iYNextShift = MOVE_DOWN;
+            iXNextShift = MOVE_NONE;
             DebugOutput.traceOut(100, "MainObject", "checkWay iXNextShift:" + iXNextShift + " iYNextShift:" + iYNextShift);
             return true;
         } else if (usedArea[i].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_RIGHT) {
-            iXNextShift = 1;
-            iYNextShift = 0;
+            iXNextShift = MOVE_RIGHT;
+            iYNextShift = MOVE_NONE;
             DebugOutput.traceOut(100, "MainObject", "checkWay iXNextShift:" + iXNextShift + " iYNextShift:" + iYNextShift);
             return true;
         } else if (usedArea[i].getType() == MainObject.TYPE_OBSTACLE_ONE_WAY_LEFT) {
-            iXNextShift = -1;
-            iYNextShift = 0;
+            iXNextShift = MOVE_LEFT;
+            iYNextShift = MOVE_NONE;
             DebugOutput.traceOut(100, "MainObject", "checkWay iXNextShift:" + iXNextShift + " iYNextShift:" + iYNextShift);
             return true;
         }
@@ -1278,7 +1278,7 @@ public class MainObject {
 
         bMoveObject = true;
         if (Profile.bMusic == true) {
-            if ((iXShift == 1) || (iXShift == -1)) {
+            if ((iXShift == MOVE_RIGHT) || (iXShift == MOVE_LEFT)) {
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_WATER_MOVE_LEFT_RIGHT]);
             } else {
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_WATER_MOVE_UP_DOWN]);
@@ -1344,8 +1344,8 @@ public class MainObject {
 
         iXShift = iXNextShift;
         iYShift = iYNextShift;
-        iYNextShift = 0;
-        iYNextShift = 0;
+        iYNextShift = MOVE_NONE;
+        iYNextShift = MOVE_NONE;
 
         // It is cleared before the search, so reaching another arrow sets it again and chains one
         // more leg.
@@ -1379,7 +1379,7 @@ public class MainObject {
 
         bMoveObject = true;
         if (Profile.bMusic == true) {
-            if ((iXShift == 1) || (iXShift == -1)) {
+            if ((iXShift == MOVE_RIGHT) || (iXShift == MOVE_LEFT)) {
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_WATER_MOVE_LEFT_RIGHT]);
             } else {
                 Sounds.playSfx(Sounds.GAME_WAV_FILES[Sounds.SOUND_WATER_MOVE_UP_DOWN]);
@@ -2043,9 +2043,9 @@ public class MainObject {
         // The direction is stored in iXShift. updateBackgroundPosition uses it to place the view
         // short of the target by the remaining distance.
         if (iPosXNew > iPosXOld) {
-            iXShift = 1;
+            iXShift = MOVE_RIGHT;
         } else {
-            iXShift = -1;
+            iXShift = MOVE_LEFT;
         }
         iDistanceActiveShift = Math.abs(iPosXNew - iPosXOld);
         DebugOutput.trace(100, "MainObject", " Background.iPosXActive:" + Background.iPosXActive +
@@ -2066,9 +2066,9 @@ public class MainObject {
         iPosYNew += Background.iYShifting;
         int iPosYOld = Background.iPosYActive;
         if (iPosYNew > iPosYOld) {
-            iYShift = 1;
+            iYShift = MOVE_DOWN;
         } else {
-            iYShift = -1;
+            iYShift = MOVE_UP;
         }
         iDistanceActiveShift = Math.abs(iPosYNew - iPosYOld);
         DebugOutput.trace(100, "MainObject", " Background.iPosYActive:" + Background.iPosYActive +
