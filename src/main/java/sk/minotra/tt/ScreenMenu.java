@@ -404,7 +404,7 @@ public class ScreenMenu implements IScreen, IMenuItemActivator, IMenuItemRendere
 	private void prepareSelectSetMenuItems()
 	{
 		pMenuSystem.reset();
-		pMenuSystem.setMenuControlStyle(16);
+		pMenuSystem.setMenuControlStyle(MenuSystem.CSTYLE_VERTICAL);
 		int iWidth = Resources.pSprMenuItem.getWidth() * 3;
 		int iHeight = Resources.pSprMenuItem.getHeight() * 3;
 		//-1 -> count of gaps -> unknown variables -> formula -> 2 equatations with two unknown variables
