@@ -748,7 +748,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		 // The farmer slide uses 8-bit fixed point over 300 ms. A 64 px image gives 16384 units
 		 // and a speed of 54 per ms.
 		 iDistance<<=8;
-		 iMoveFarmerSpeed=iDistance/300;
+		 iMoveFarmerSpeed=iDistance/MOVE_TIME;
 		 bXWayLeft=true;
 		 bXFarmMoveEnd=false;
 		 iStars=Resources.getStars(); 
@@ -1832,7 +1832,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 			}
 			if(MainObject.bEndGameEndScreen==true){
 				// The end screen waits 300 ms before MODE_MADE_IT takes over.
-				iModeDelay=300;
+				iModeDelay=TIME_DELAY;
 				iNextMode=MODE_MADE_IT;
 			}
 			if(bFrogCross==true){
@@ -1884,7 +1884,7 @@ public class ScreenGame implements IScreen,IMenuItemActivator,IMenuItemRenderer,
 		
 		// A new wave is placed only after 2000 ms have built up. The counter is shared by all wave
 		// slots.
-		if(lTickWavesShift>=2000){
+		if(lTickWavesShift>=Resources.REPEAT_ANIM){
 			lTickWavesShift=0;
 			boolean bFindWater=false;
 			// Starts at a random row and column and takes the first water cell scanned from there.
