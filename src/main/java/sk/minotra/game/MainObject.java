@@ -1009,9 +1009,9 @@ public class MainObject {
 
     public static boolean isObject(int iH, int iW) {
         DebugOutput.traceIn(100, "MainObject", "isObject() - [" + iH + "][" + iW + "]");
-        // iStopOn is reset here and set to 4 or 5 for the kind of object hit.
-        // startFinishObjectMovement picks the stop sound from it, and values 1..3 come from
-        // elsewhere.
+        // iStopOn is reset here and set to OBJECT_STRAW or OBJECT for the kind of object hit.
+        // startFinishObjectMovement picks the stop sound from it, and the wall kinds come from
+        // Background.isWall.
         Background.iStopOn = Background.NOT_WALL;
         for (int i = 0; i < usedArea.length; i++) {
             if ((usedArea[i].getHposition() == iH) &&

@@ -310,9 +310,9 @@ public class Profile
 				{
 					if (objTmp[i].getType() == MainObject.TYPE_HELP_OBJECT)
 					{
-						// TYPE_HELP_OBJECT objects go straight after the iTypeObject main objects, so
-						// the array order is main, help, then the rest; this only works because the
-						// first pass counted both types before this loop.
+						// TYPE_HELP_OBJECT objects go straight after the iTypeObject main
+						// objects, so the array order is main, help, then the rest; this only
+						// works because the first pass counted both types before this loop.
 						MainObject.usedArea[iTypeObject + iHelpObject] = new Objects();
 						MainObject.usedArea[iTypeObject + iHelpObject].copy(objTmp[i]);
 						MainObject.usedArea[iTypeObject + iHelpObject].initFlowin();

@@ -423,8 +423,9 @@ public class Texts
 				}
 				else
 				{
-					// No break after the line start means no space that fits has been recorded on
-					// this line. In that case the whole segment is emitted even though it is too wide.
+					// No break after the line start means no space that fits has been recorded
+					// on this line. In that case the whole segment is emitted even though it is
+					// too wide.
 					if (iLastOkIndex > iStartIndex)
 					{
 						vecResult.addElement(new String(acText, iStartIndex, iLastOkIndex - iStartIndex));
@@ -434,8 +435,9 @@ public class Texts
 							// the next pass, so it can be measured against the new, shorter line.
 							i--;
 						}
-						// The new line starts after the recorded space. The word before this space is
-						// its first break; after a step back to a newline no break is recorded.
+						// The new line starts after the recorded space. The word before this
+						// space is its first break; after a step back to a newline no break is
+						// recorded.
 						iStartIndex = iLastOkIndex + 1;
 						iLastOkIndex = acText[i] == ' ' ? i : iStartIndex;
 					}

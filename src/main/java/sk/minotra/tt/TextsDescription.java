@@ -146,8 +146,8 @@ public class TextsDescription {
         Vector vecResult = new Vector();
         int iStartIndex = 0;
         int iLen = acText.length;
-        // Index of the last space where the current line still fit. A value not after the line start
-        // means no such break has been recorded.
+        // Index of the last space where the current line still fit. A value not after the line
+        // start means no such break has been recorded.
         int iLastOkIndex = 0;
 
         for(int i = 0; i < iLen; i++) {
@@ -176,8 +176,9 @@ public class TextsDescription {
                         if(acText[i] == '\n')
                             i--;
 
-                        // The next line starts after the remembered space. The word before this space
-                        // is its first break; after a step back to a newline no break is recorded.
+                        // The next line starts after the remembered space. The word before this
+                        // space is its first break; after a step back to a newline no break is
+                        // recorded.
                         iStartIndex = iLastOkIndex + 1;
                         iLastOkIndex = acText[i] == ' ' ? i : iStartIndex;
                     } else {
